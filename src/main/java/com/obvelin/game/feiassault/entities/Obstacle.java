@@ -1,0 +1,24 @@
+package com.obvelin.game.feiassault.entities;
+
+/**
+ * Item in UIModel's dart list. hitState 2 marks one already hit.
+ */
+public class Obstacle extends Sprite{
+
+	public int hitState;
+	public Obstacle() {
+		super();
+	}
+	
+	public int getWidth() {
+		return 0;
+	}
+	public int getX() {
+		return 0;
+	}
+	public int getY() {
+		return 0;
+	}
+	public void hitPlayer(Role paramPlayer) {}
+
+}
