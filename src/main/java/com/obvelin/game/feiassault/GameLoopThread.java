@@ -52,7 +52,7 @@ final class GameLoopThread extends Thread {
   }
 
   public final void stopRunning() {
-    running = true;
+    running = false;
   }
 
   @Override

@@ -190,6 +190,7 @@ public class SLDemoApplication extends Application implements j {
 		// run first.
 		soundManager = new SoundEffect(this.getBaseContext());
 		soundManager.setSoundOn(true);
+		new StartupThread().start();
 		
 		Log.v("", "Applictation OnCreate");
 	}

@@ -28,7 +28,7 @@ public final class Launcher extends Behavior {
     frame = 0;
     this.world = world;
     this.ammo = ammo;
-    layer = 3;
+    kind = 3;
     shell = null;
   }
 

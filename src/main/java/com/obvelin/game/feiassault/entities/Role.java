@@ -304,11 +304,11 @@ public final class Role extends Sprite {
 	}
 
 	public final void onMonsterHit(Powerup poweruo) {
-		// Hitting the same weapon type only retargets it. Any other type swaps in a Launcher, and
+		// Hitting the same weapon type only adds ammo. Any other type swaps in a Launcher, and
 		// the old weapon keeps running as previous if active.
-		if (current.mode == 3) {
+		if (current.kind == 3) {
 			SLDemoApplication.soundManager.playEffect(6);
-			current.setTarget(poweruo.getType());
+			current.addAmmo(poweruo.getType());
 		} else {
 			if (current.isActive()) {
 				previous = current;
@@ -325,9 +325,9 @@ public final class Role extends Sprite {
 	}
 
 	public final void onBossHit(Pickup p) {
-		if (current.mode == 2) {
+		if (current.kind == 2) {
 			SLDemoApplication.soundManager.playEffect(6);
-			current.setTarget(p.getKind());
+			current.addAmmo(p.getKind());
 		} else {
 			if (current.isActive()) {
 				previous = current;
@@ -447,7 +447,7 @@ public final class Role extends Sprite {
 	}
 	
 	public final int getSpriteType() {
-		return current.mode;
+		return current.kind;
 	}
 
 	@Override
@@ -711,7 +711,7 @@ public final class Role extends Sprite {
 	}
 	
 	public final int getSpriteFrame() {
-		return current.getFrame();
+		return current.getAmmo();
 	}
 
 	public final boolean hasEffect() {
@@ -759,7 +759,7 @@ public final class Role extends Sprite {
 
 	public final void refreshAnimation() {
 		if (state != 6 && current!=null) {
-			current.refresh();
+			current.fire();
 		}
 	}
 	
@@ -772,10 +772,10 @@ public final class Role extends Sprite {
 	//it can be ripped up and replaced with null, and GC
 	public final void updateAll() {
 		
-		// Any weapon not in mode 1 for which isDone() is false is replaced by a Cannon. The
+		// Any weapon not of kind 1 for which hasAmmo() is false is replaced by a Cannon. The
 		// outgoing weapon is kept as previous only while it is still active, so it can finish.
 		current.update();
-		if(current.mode!=1 && !current.isDone())
+		if(current.kind!=1 && !current.hasAmmo())
 		{
 			if(current.isActive())
 			{

@@ -70,7 +70,7 @@ public final class Turret extends Behavior {
                 Iterator it = this.bullets.iterator();
                 while (it.hasNext()) {
                     Drone drone = (Drone) it.next();
-                    if (drone.x - this.drawX > 25 && drone.y + 24 <= this.world.screen.height) {
+                    if (drone.x - this.drawX > 25 && drone.y + 24 <= this.world.screen.posY) {
                         drone.draw(canvas);
                     }
                 }
@@ -78,7 +78,7 @@ public final class Turret extends Behavior {
                 Iterator it = this.bullets.iterator();
                 while (it.hasNext()) {
                     Drone drone2 = (Drone) it.next();
-                    if (drone2.x - this.drawX > 25 && drone2.y + 24 <= this.world.screen.height) {
+                    if (drone2.x - this.drawX > 25 && drone2.y + 24 <= this.world.screen.posY) {
                         drone2.draw(canvas);
                     }
                 }
@@ -93,28 +93,28 @@ public final class Turret extends Behavior {
             // happens every 3 updates.
             if (this.frame % 2 == 0) {
                 Rect rect3 = new Rect(0, 0, 27, 15);
-                this.drawX = (this.player.getMuzzleX() + 20) - 14;
+                this.drawX = (this.player.getRight() + 20) - 14;
                 this.drawY = (this.player.getTop() + 20) + 3;
                 Rect rect4 = new Rect(this.drawX, this.drawY, this.drawX + 27, this.drawY + 15);
                 canvas.drawBitmap(this.flashSheet, rect3, rect4, null);
                 return;
             }
             Rect rect = new Rect(27, 0, 54, 15);
-            this.drawX = (this.player.getMuzzleX() + 20) - 14;
+            this.drawX = (this.player.getRight() + 20) - 14;
             this.drawY = (this.player.getTop() + 20) + 3;
             Rect rect2 = new Rect(this.drawX, this.drawY, this.drawX + 27, this.drawY + 15);
             canvas.drawBitmap(this.flashSheet, rect, rect2, null);
         } else if (this.burst > 0 && this.player.getState() == 2) {
             if (this.frame % 2 == 0) {
                 Rect rect5 = new Rect(0, 0, 27, 15);
-                this.drawX = (this.player.getMuzzleX() + 20) - 14;
+                this.drawX = (this.player.getRight() + 20) - 14;
                 this.drawY = (this.player.getTop() + 20) + 3;
                 Rect rect6 = new Rect(this.drawX, this.drawY, this.drawX + 27, this.drawY + 15);
                 canvas.drawBitmap(this.flashSheet, rect5, rect6, null);
                 return;
             }
             Rect rect = new Rect(27, 0, 54, 15);
-            this.drawX = (this.player.getMuzzleX() + 20) - 14;
+            this.drawX = (this.player.getRight() + 20) - 14;
             this.drawY = (this.player.getTop() + 20) + 3;
             Rect rect2 = new Rect(this.drawX, this.drawY, this.drawX + 27, this.drawY + 15);
             canvas.drawBitmap(this.flashSheet, rect, rect2, null);
@@ -154,7 +154,7 @@ public final class Turret extends Behavior {
         it = this.bullets.iterator();
         while (it.hasNext()) {
             Drone drone = (Drone) it.next();
-            if (drone.x > this.world.screen.width) {
+            if (drone.x > this.world.screen.posX) {
                 this.expiredBullets.add(drone);
             } else if (drone.x - this.drawX > 25) {
                 drone.update();
@@ -182,7 +182,7 @@ public final class Turret extends Behavior {
                 Enemy3 enemy = (Enemy3) enemyIterator.next();
                 // Only moving enemies whose right edge is at least 10 px inside the screen can be
                 // hit.
-                if (enemy.getState() == 1 && Sprite.intersects(drone2.x, drone2.y, drone2.x + 24, drone2.y + 24, enemy.getX(), enemy.getY(), enemy.getRight(), enemy.getBottom()) && enemy.getRight() < this.world.screen.width - 10) {
+                if (enemy.getState() == 1 && Sprite.intersects(drone2.x, drone2.y, drone2.x + 24, drone2.y + 24, enemy.getX(), enemy.getY(), enemy.getRight(), enemy.getBottom()) && enemy.getRight() < this.world.screen.posX - 10) {
                     enemy.explode();
                     this.player.addKill();
                     // The break that follows this removal must stay: iterating on after removing
@@ -204,7 +204,7 @@ public final class Turret extends Behavior {
             boolean hit = false;
             while (enemyIterator.hasNext()) {
                 Enemy enemy2 = (Enemy) enemyIterator.next();
-                if (enemy2.state == 1 && Sprite.intersects(drone.x, drone.y, drone.x + 24, drone.y + 24, enemy2.x, enemy2.y, enemy2.getRight(), enemy2.getBottom()) && enemy2.getRight() < this.world.screen.width - 10) {
+                if (enemy2.state == 1 && Sprite.intersects(drone.x, drone.y, drone.x + 24, drone.y + 24, enemy2.x, enemy2.y, enemy2.getRight(), enemy2.getBottom()) && enemy2.getRight() < this.world.screen.posX - 10) {
                     // Flying enemies are switched to state 2 instead of being exploded.
                     enemy2.setState(2);
                     this.player.addKill();

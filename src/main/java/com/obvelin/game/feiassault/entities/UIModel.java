@@ -44,10 +44,10 @@ public final class UIModel extends Sprite {
 	private int spacing = 90;
 	private int spawnOffset = -5;
 	private LinkedList roadBlocks;
-	public LinkedList enemies;
+	public LinkedList<Enemy3> enemies;
 	private LinkedList blocks;
 	private LinkedList darts;
-	public LinkedList flyEnemies;
+	public LinkedList<Enemy> flyEnemies;
 	private int enemyTimer = 0;
 	private int enemyInterval = 80;
 	private int roadWidthRand = 7;
@@ -438,8 +438,8 @@ public final class UIModel extends Sprite {
 			Log.v("UIModel", "handlePressButton(), x=" + x + ",y=" + y);
 			// Buttons are tested before the screen halves and take priority. Each hit box is
 			// padded by 20 px.
-			if( (x >= mHud.xOf(5) - 20) && (x <= mHud.rightOf(5) + 20) && 
-				(y >= mHud.yOf(5) - 20) && (y <= mHud.bottomOf(5) + 20)
+			if( (x >= mHud.getTargetX(5) - 20) && (x <= mHud.rightOf(5) + 20) && 
+				(y >= mHud.getTargetY(5) - 20) && (y <= mHud.bottomOf(5) + 20)
 			  ) {
 				if(speedFlag) {
 					adjustSpeed(1);
@@ -448,8 +448,8 @@ public final class UIModel extends Sprite {
 					adjustSpeed(-1);
 					return 5;
 				}
-			} else if( (x >= mHud.xOf(3) - 20) && (x <= mHud.rightOf(3) + 20) && 
-					(y >= mHud.yOf(3) - 20) && (y <= mHud.bottomOf(3) + 20)
+			} else if( (x >= mHud.getTargetX(3) - 20) && (x <= mHud.rightOf(3) + 20) && 
+					(y >= mHud.getTargetY(3) - 20) && (y <= mHud.bottomOf(3) + 20)
 				  ) {
 				mHud.upgrade(3);
 				togglePause();
@@ -740,7 +740,7 @@ public final class UIModel extends Sprite {
 				int roadx = 0;
 				for(int i=0; i < cc; i++) {
 					
-					Enemy2 item = new Enemy2(SLDemoApplication.roadImage, SLDemoApplication.roadEdgeImage, SLDemoApplication.roadBottomImage, SLDemoApplication.roadDecorImage,
+					Enemy2 item = new Enemy2(SLDemoApplication.roadLeftImage, SLDemoApplication.roadRightImage, SLDemoApplication.roadMidImage, SLDemoApplication.roadElementImage,
 							roadx, roadY, 0,
 							0
 						);
@@ -783,7 +783,7 @@ public final class UIModel extends Sprite {
 						rtype = 0;
 						break;
 					}
-					Enemy2 item = new Enemy2(SLDemoApplication.roadImage, SLDemoApplication.roadEdgeImage, SLDemoApplication.roadBottomImage, SLDemoApplication.roadDecorImage,
+					Enemy2 item = new Enemy2(SLDemoApplication.roadLeftImage, SLDemoApplication.roadRightImage, SLDemoApplication.roadMidImage, SLDemoApplication.roadElementImage,
 							roadx, roadY, rtype,
 							variant
 						);
@@ -803,9 +803,9 @@ public final class UIModel extends Sprite {
 				if(random.nextInt(3) == 0) {
 					// Placed just past the right edge at road top + 14. Type 1 comes up one time
 					// in three.
-					enemy = new Enemy3(SLDemoApplication.enemyImage, SLDemoApplication.enemyExplodeImage, screen.posX + 5, enemyY - 66 + 80, 1);
+					enemy = new Enemy3(SLDemoApplication.enemyImage, SLDemoApplication.enemyDeadImage, screen.posX + 5, enemyY - 66 + 80, 1);
 				} else {
-					enemy = new Enemy3(SLDemoApplication.enemyImage, SLDemoApplication.enemyExplodeImage, screen.posX + 5, enemyY - 66 + 80, 0);
+					enemy = new Enemy3(SLDemoApplication.enemyImage, SLDemoApplication.enemyDeadImage, screen.posX + 5, enemyY - 66 + 80, 0);
 				}
 				
 				enemies.add(enemy);
@@ -861,9 +861,9 @@ public final class UIModel extends Sprite {
 			//随机选择障碍物的图片
 			Bitmap img;
 			if( random.nextInt(2) == 0 ) {
-				img = SLDemoApplication.blockImage;
+				img = SLDemoApplication.roadblockImage;
 			} else {
-				img = SLDemoApplication.blockAltImage;
+				img = SLDemoApplication.roadblock1Image;
 			}
 			Platform block;
 			int blockt = random.nextInt(10);
@@ -933,37 +933,37 @@ public final class UIModel extends Sprite {
 			switch(stype) {
 			case 0:
 				
-				// Missiles and health items sit 83 px above ground y; the other items sit 34 px
+				// Darts and health items sit 83 px above ground y; the other items sit 34 px
 				// below it.
-				darts.add(new Missile(SLDemoApplication.missileImage, blockx, getGroundY() - 66 - 17));
+				darts.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
 				break;
 			case 1:
 			case 11:
 				
-				darts.add(new Pickup(SLDemoApplication.pickupImage, blockx, getGroundY() + 34, 100));
+				darts.add(new Pickup(SLDemoApplication.gun02FootImage, blockx, getGroundY() + 34, 100));
 				break;
 			case 2:
 				
-				darts.add(new Pickup(SLDemoApplication.bigPickupImage, blockx, getGroundY() + 34, 200));
+				darts.add(new Pickup(SLDemoApplication.gun02Foot2Image, blockx, getGroundY() + 34, 200));
 				break;
 			case 3:
 			case 4:
 			case 5:
 				
-				darts.add(new Powerup(SLDemoApplication.powerupImage, blockx, getGroundY() + 34, 12));
+				darts.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
 				break;
 			case 6:
 				
-				darts.add(new Powerup(SLDemoApplication.bigPowerupImage, blockx, getGroundY() + 34, 24));
+				darts.add(new Powerup(SLDemoApplication.gun03Foot2Image, blockx, getGroundY() + 34, 24));
 				break;
 			case 7:
 				
-				darts.add(new Missile(SLDemoApplication.missileImage, blockx, getGroundY() - 66 - 17));
+				darts.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
 				break;
 			case 8:
 			case 9:
 				
-				darts.add(new Powerup2(SLDemoApplication.powerup2Image, blockx, getGroundY() + 34));
+				darts.add(new Powerup2(SLDemoApplication.protectFootImage, blockx, getGroundY() + 34));
 				break;
 			case 10:
 				// At health 5 or less this slot always gives a health item.
@@ -971,25 +971,25 @@ public final class UIModel extends Sprite {
 					switch(random.nextInt(4) ) {
 						
 					case 0:
-						darts.add(new Missile(SLDemoApplication.missileImage, blockx, getGroundY() - 66 - 17));
+						darts.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
 						break;
 					case 1:
-						darts.add(new Pickup(SLDemoApplication.pickupImage, blockx, getGroundY() + 34, 100));
+						darts.add(new Pickup(SLDemoApplication.gun02FootImage, blockx, getGroundY() + 34, 100));
 						break;
 					case 2:
-						darts.add(new Powerup(SLDemoApplication.powerupImage, blockx, getGroundY() + 34, 12));
+						darts.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
 						break;
 					case 3:
-						darts.add(new Powerup2(SLDemoApplication.powerup2Image, blockx, getGroundY() + 34));
+						darts.add(new Powerup2(SLDemoApplication.protectFootImage, blockx, getGroundY() + 34));
 						break;
 					}
 				}else {
-					darts.add(new HealthItem(SLDemoApplication.numImage, blockx, getGroundY() - 66 - 17));
+					darts.add(new Missile(SLDemoApplication.numImage, blockx, getGroundY() - 66 - 17));
 				}
 				break;
 
 			default:
-				darts.add(new Powerup(SLDemoApplication.powerupImage, blockx, getGroundY() + 34, 12));
+				darts.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
 				break;
 			}
 		}
@@ -1012,7 +1012,7 @@ public final class UIModel extends Sprite {
 			Log.v("UIModel", "updateUIModel(): IsGenerateFlyEnemy() = true");
 			int attackType = random.nextInt(2);
 			Enemy enemy;
-			enemy = (new Enemy(SLDemoApplication.flyEnemyImage, SLDemoApplication.flyEnemyBulletImage, player,attackType, screen.posX, screen.posY));
+			enemy = (new Enemy(SLDemoApplication.enemyFlyImage, SLDemoApplication.flyDeadImage, player,attackType, screen.posX, screen.posY));
 			flyEnemies.add(enemy);
 		}
 		
