@@ -76,12 +76,12 @@ public class SLDemoApplication extends Application implements j {
 	/**
 	 * Decodes a drawable and rescales it to a fixed pixel size, so drawing code can rely on these
 	 * exact dimensions whatever the device density. The decoded source is recycled straight away,
-	 * so only the scaled copy keeps its pixel memory.
+	 * so only the scaled copy keeps its pixel memory; a source already at that size is the copy.
 	 */
 	private Bitmap loadScaledBitmap(int resId,int targetWidth,int targetHeight){
 		Bitmap source = BitmapFactory.decodeResource(getBaseContext().getResources(), resId);		
 		Bitmap target = Bitmap.createScaledBitmap(source,targetWidth,targetHeight,true);
-		if(source != null && !source.isRecycled()){
+		if(source != null && source != target && !source.isRecycled()){
 			source.recycle();
 		}
 		return target;

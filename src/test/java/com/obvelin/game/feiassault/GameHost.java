@@ -1,0 +1,64 @@
+package com.obvelin.game.feiassault;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadow.api.Shadow;
+
+/**
+ * Does the host's part of running the game under Robolectric: the media info for the raw sounds,
+ * MainActivity set up, its surface created, the main looper idled. Input is left to the caller.
+ */
+final class GameHost {
+  private GameHost() {
+  }
+
+  static MainActivity start() throws Exception {
+    for (java.lang.reflect.Field sound : R.raw.class.getFields()) {
+      ShadowMediaPlayer.addMediaInfo(
+          DataSource.toDataSource("android.resource://com.obvelin.game.feiassault/" + sound.getInt(null)),
+          new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+    MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowSurfaceView surface = Shadow.extract(game.gameView);
+    SurfaceHolder holder = surface.getFakeSurfaceHolder();
+    for (SurfaceHolder.Callback callback : surface.getFakeSurfaceHolder().getCallbacks()) {
+      callback.surfaceCreated(holder);
+    }
+    int first = FrameSurfaceView.frames;
+    while (FrameSurfaceView.frames < first + 3) {
+      Thread.sleep(5);
+    }
+    return game;
+  }
+
+  /** Idles the main looper until the game has started another activity, and returns its intent. */
+  static Intent awaitNextActivity(MainActivity game, long millis) throws Exception {
+    long end = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(game).getNextStartedActivity();
+      if (next != null) {
+        return next;
+      }
+      Thread.sleep(10);
+    }
+    throw new AssertionError("no activity started in " + millis + " ms");
+  }
+
+  /** Ends the game thread, if it still runs. */
+  static void stop(MainActivity game) throws Exception {
+    if (game.gameView.thread != null) {
+      game.gameView.quitGame();
+      game.gameView.thread.join(5000);
+    }
+  }
+}
