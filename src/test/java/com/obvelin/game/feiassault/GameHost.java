@@ -16,16 +16,21 @@ import org.robolectric.shadow.api.Shadow;
  * Does the host's part of running the game under Robolectric: the media info for the raw sounds,
  * MainActivity set up, its surface created, the main looper idled. Input is left to the caller.
  */
-final class GameHost {
+public final class GameHost {
   private GameHost() {
   }
 
-  static MainActivity start() throws Exception {
+  /** Tells the host's media player that the raw sounds exist. */
+  public static void addMedia() throws Exception {
     for (java.lang.reflect.Field sound : R.raw.class.getFields()) {
       ShadowMediaPlayer.addMediaInfo(
           DataSource.toDataSource("android.resource://com.obvelin.game.feiassault/" + sound.getInt(null)),
           new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
+  }
+
+  static MainActivity start() throws Exception {
+    addMedia();
     MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     ShadowSurfaceView surface = Shadow.extract(game.gameView);
