@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.obvelin.game.feiassault.SLDemoApplication;
 
 /**
- * Enemy shot that scrolls with the level; only hitState 1 is drawn.
+ * Dart item that scrolls with the level; only hitState 1 is drawn.
  */
 public final class Bullet extends Obstacle {
 
