@@ -59,6 +59,13 @@ public final class GameHost {
     throw new AssertionError("no activity started in " + millis + " ms");
   }
 
+  /** Whether the sound manager has played this raw sound. */
+  public static boolean played(int sound) throws Exception {
+    java.lang.reflect.Field pool = SLDemoApplication.soundManager.getClass().getDeclaredField("soundPool");
+    pool.setAccessible(true);
+    return shadowOf((android.media.SoundPool) pool.get(SLDemoApplication.soundManager)).wasResourcePlayed(sound);
+  }
+
   /** Ends the game thread, if it still runs. */
   static void stop(MainActivity game) throws Exception {
     if (game.gameView.thread != null) {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * The game screen as a user meets it: MainActivity on a 480 x 320 landscape screen, its surface
@@ -57,13 +56,6 @@ public class GameScreenTest {
     game.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
   }
 
-  private boolean played(int sound) throws Exception {
-    Field pool = SLDemoApplication.soundManager.getClass().getDeclaredField("soundPool");
-    pool.setAccessible(true);
-    ShadowSoundPool shadow = shadowOf((android.media.SoundPool) pool.get(SLDemoApplication.soundManager));
-    return shadow.wasResourcePlayed(sound);
-  }
-
   @Test
   public void gameStartsFromTheLauncherAndDrawsTheRun() throws Exception {
     game = GameHost.start();
@@ -72,7 +64,6 @@ public class GameScreenTest {
     assertEquals(1, level().player.getState());
     // The jump button's pixels are drawn over the background.
     assertNotEquals(FrameSurfaceView.screen.getPixel(5, 300), FrameSurfaceView.screen.getPixel(70, 280));
-    assertFalse(SLDemoApplication.soundManager == null);
   }
 
   @Test
@@ -81,9 +72,9 @@ public class GameScreenTest {
     Role player = level().player;
     touch(100, 300);
     assertEquals(2, player.getState());
-    assertTrue(played(R.raw.jump));
+    assertTrue(GameHost.played(R.raw.jump));
     touch(400, 300);
-    assertTrue(played(R.raw.laifu));
+    assertTrue(GameHost.played(R.raw.laifu));
     touch(20, 20);
     assertEquals(2, level().state);
     touch(300, 100);

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * The game rules, driven through a UIModel as the game loop drives it, after the Application has
@@ -66,11 +65,6 @@ public class GameModelTest {
     return enemy;
   }
 
-  private boolean played(int sound) {
-    ShadowSoundPool pool = shadowOf((android.media.SoundPool) fieldOrFail(SLDemoApplication.soundManager, "soundPool"));
-    return pool.wasResourcePlayed(sound);
-  }
-
   private Object fieldOrFail(Object owner, String name) {
     try {
       return field(owner, name);
@@ -89,7 +83,7 @@ public class GameModelTest {
   }
 
   @Test
-  public void jumpArcsAndLandsWithSoundAndVibration() {
+  public void jumpArcsAndLandsWithSoundAndVibration() throws Exception {
     assertEquals(1, level.handlePress(100, 300));
     assertEquals(2, player.getState());
     int top = player.getTop();
@@ -100,19 +94,19 @@ public class GameModelTest {
     }
     assertEquals(1, player.getState());
     assertEquals(164, player.getTop());
-    assertTrue(played(R.raw.land));
+    assertTrue(GameHost.played(R.raw.land));
     Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
     assertEquals(25, shadowOf(vibrator).getMilliseconds());
   }
 
   @Test
-  public void cannonBeamKillsAWalkerInReach() {
+  public void cannonBeamKillsAWalkerInReach() throws Exception {
     Enemy3 enemy = walker(150, 167);
     assertEquals(2, level.handlePress(400, 300));
     run(2);
     assertEquals(3, enemy.getState());
     assertTrue(player.getKills() > 0);
-    assertTrue(played(R.raw.laifu));
+    assertTrue(GameHost.played(R.raw.laifu));
   }
 
   @Test
@@ -221,14 +215,14 @@ public class GameModelTest {
   }
 
   @Test
-  public void levelRisesEvery1000Metres() {
+  public void levelRisesEvery1000Metres() throws Exception {
     player.changeHealth(1000);
     for (int i = 0; i < 6000 && UIModel.level == 1; i++) {
       level.update();
     }
     assertEquals(2, UIModel.level);
     assertEquals(1000, player.getDistance());
-    assertTrue(played(R.raw.nextlevel));
+    assertTrue(GameHost.played(R.raw.nextlevel));
   }
 
   @Test
