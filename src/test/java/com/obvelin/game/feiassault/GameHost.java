@@ -34,8 +34,8 @@ public final class GameHost {
     MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     ShadowSurfaceView surface = Shadow.extract(game.gameView);
-    SurfaceHolder holder = surface.getFakeSurfaceHolder();
-    for (SurfaceHolder.Callback callback : surface.getFakeSurfaceHolder().getCallbacks()) {
+    ShadowSurfaceView.FakeSurfaceHolder holder = surface.getFakeSurfaceHolder();
+    for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
       callback.surfaceCreated(holder);
     }
     int first = FrameSurfaceView.frames;
@@ -59,11 +59,17 @@ public final class GameHost {
     throw new AssertionError("no activity started in " + millis + " ms");
   }
 
+  /** Reads a private field, for what the game keeps to itself. */
+  public static Object field(Object owner, String name) throws Exception {
+    java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(owner);
+  }
+
   /** Whether the sound manager has played this raw sound. */
   public static boolean played(int sound) throws Exception {
-    java.lang.reflect.Field pool = SLDemoApplication.soundManager.getClass().getDeclaredField("soundPool");
-    pool.setAccessible(true);
-    return shadowOf((android.media.SoundPool) pool.get(SLDemoApplication.soundManager)).wasResourcePlayed(sound);
+    return shadowOf((android.media.SoundPool) field(SLDemoApplication.soundManager, "soundPool"))
+        .wasResourcePlayed(sound);
   }
 
   /** Ends the game thread, if it still runs. */

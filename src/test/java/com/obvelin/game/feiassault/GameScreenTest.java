@@ -17,8 +17,6 @@ import android.view.MotionEvent;
 import com.obvelin.game.feiassault.entities.Role;
 import com.obvelin.game.feiassault.entities.UIModel;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,9 +146,7 @@ public class GameScreenTest {
         Robolectric.buildActivity(MainActivity.class).setup();
     assertFalse(app.a());
     for (String setting : new String[] {"soundOn", "effectOn", "vibrateOn"}) {
-      Field f = SLDemoApplication.soundManager.getClass().getDeclaredField(setting);
-      f.setAccessible(true);
-      assertEquals(setting, setting.equals("vibrateOn"), f.get(SLDemoApplication.soundManager));
+      assertEquals(setting, setting.equals("vibrateOn"), GameHost.field(SLDemoApplication.soundManager, setting));
     }
     screen.destroy();
     assertTrue(app.a());

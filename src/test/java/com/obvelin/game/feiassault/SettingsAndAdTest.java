@@ -69,21 +69,21 @@ public class SettingsAndAdTest {
     splash.destroy();
   }
 
-  @Test
-  public void startUpPicksTheHouseAdOnce() throws Exception {
+  private static void awaitStartupThreads() throws InterruptedException {
     for (Thread startup : Thread.getAllStackTraces().keySet()) {
       if (startup instanceof StartupThread) {
         startup.join();
       }
     }
+  }
+
+  @Test
+  public void startUpPicksTheHouseAdOnce() throws Exception {
+    awaitStartupThreads();
     AdManager.resetAd();
     AdManager.currentAd = null;
     RuntimeEnvironment.getApplication().onCreate();
-    for (Thread startup : Thread.getAllStackTraces().keySet()) {
-      if (startup instanceof StartupThread) {
-        startup.join();
-      }
-    }
+    awaitStartupThreads();
     assertEquals(AdManager.pickAd(AdManager.currentId), AdManager.currentAd);
     assertTrue(AdManager.isShown(AdManager.currentId));
   }

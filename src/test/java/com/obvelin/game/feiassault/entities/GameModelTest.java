@@ -10,11 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Vibrator;
 
+import static com.obvelin.game.feiassault.GameHost.field;
+
 import com.obvelin.game.feiassault.GameHost;
 import com.obvelin.game.feiassault.R;
 import com.obvelin.game.feiassault.SLDemoApplication;
 
-import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.Random;
 
@@ -48,12 +49,6 @@ public class GameModelTest {
     }
   }
 
-  private Object field(Object owner, String name) throws Exception {
-    Field f = owner.getClass().getDeclaredField(name);
-    f.setAccessible(true);
-    return f.get(owner);
-  }
-
   @SuppressWarnings("unchecked")
   private void place(Obstacle item) throws Exception {
     ((LinkedList<Obstacle>) field(level, "darts")).add(item);
@@ -63,14 +58,6 @@ public class GameModelTest {
     Enemy3 enemy = new Enemy3(SLDemoApplication.enemyImage, SLDemoApplication.enemyDeadImage, x, y, 0);
     level.enemies.add(enemy);
     return enemy;
-  }
-
-  private Object fieldOrFail(Object owner, String name) {
-    try {
-      return field(owner, name);
-    } catch (Exception e) {
-      throw new AssertionError(e);
-    }
   }
 
   @Test
@@ -171,11 +158,11 @@ public class GameModelTest {
   }
 
   @Test
-  public void walkersFlyersAndBlocksCostALifeAndDeathFadesToTheEnd() {
+  public void walkersFlyersAndBlocksCostALifeAndDeathFadesToTheEnd() throws Exception {
     walker(75, 167);
     level.update();
     assertEquals(2, player.getHealth());
-    assertEquals(1, fieldOrFail(fieldOrFail(level, "mStatusBar"), "tick"));
+    assertEquals(1, field(field(level, "mStatusBar"), "tick"));
 
     Enemy flyer = new Enemy(SLDemoApplication.enemyFlyImage, SLDemoApplication.flyDeadImage, player, 0, 480, 320);
     flyer.x = 60;
@@ -185,7 +172,7 @@ public class GameModelTest {
     assertEquals(1, player.getHealth());
 
     Platform block = new Platform(SLDemoApplication.roadblockImage, 60, 197, UIModel.scrollSpeed, 0, 1);
-    ((LinkedList<Platform>) fieldOrFail(level, "blocks")).add(block);
+    ((LinkedList<Platform>) field(level, "blocks")).add(block);
     level.update();
     assertEquals(0, player.getHealth());
     assertEquals(5, level.state);
@@ -226,16 +213,16 @@ public class GameModelTest {
   }
 
   @Test
-  public void pauseFreezesTheRunAndShowsItsFiguresUntilAnyTouch() {
+  public void pauseFreezesTheRunAndShowsItsFiguresUntilAnyTouch() throws Exception {
     run(99);
     assertEquals(3, level.handlePress(20, 20));
     assertEquals(2, level.state);
     int distance = player.getDistance();
     run(50);
     assertEquals(distance, player.getDistance());
-    Object panel = fieldOrFail(level, "mMenu");
-    assertEquals(distance, fieldOrFail(panel, "meters"));
-    assertEquals(player.getKills(), fieldOrFail(panel, "kills"));
+    Object panel = field(level, "mMenu");
+    assertEquals(distance, field(panel, "meters"));
+    assertEquals(player.getKills(), field(panel, "kills"));
     assertEquals(0, level.handlePress(300, 100));
     assertEquals(1, level.state);
     level.pauseGame();
