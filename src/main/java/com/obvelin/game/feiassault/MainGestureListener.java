@@ -25,10 +25,10 @@ final class MainGestureListener extends GestureDetector.SimpleOnGestureListener 
   public final boolean onDown(MotionEvent e) {
     int pos = act.gameView.hitTest((int)e.getX(), (int)e.getY());
     int state = act.gameView.getState();
-    // Fast mode only changes in states 1 and 2, and any new touch outside area 3 turns it off
-    // again.
+    // Fast mode only changes in states 1 and 2: a touch on the jump (area 1) keeps it on while the
+    // finger is down, and any other touch turns it off.
     if(state == 1 || state == 2) {
-      if(pos == 3) {
+      if(pos == 1) {
         act.setFastMode(true);
       } else {
         act.setFastMode(false);

@@ -79,6 +79,32 @@ public class GameScreenTest {
     assertEquals(1, level().state);
   }
 
+  private int jumpPeak(Role player) throws Exception {
+    int peak = player.getTop();
+    while (player.getState() != 2) {
+      Thread.sleep(1);
+    }
+    while (player.getState() == 2) {
+      peak = Math.min(peak, player.getTop());
+      Thread.sleep(1);
+    }
+    return peak;
+  }
+
+  @Test
+  public void heldJumpRisesHigherThanATap() throws Exception {
+    game = GameHost.start();
+    Role player = level().player;
+    touch(100, 300);
+    int tapped = jumpPeak(player);
+    long now = SystemClock.uptimeMillis();
+    game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+    int held = jumpPeak(player);
+    game.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+    // The poll may miss a tick at the top, so the held jump must rise clear of the tap.
+    assertTrue(held + " < " + tapped, held < tapped - 16);
+  }
+
   @Test
   public void backKeyYesEndsTheRunWithItsScore() throws Exception {
     game = GameHost.start();

@@ -73,7 +73,7 @@ public final class Cannon extends Behavior {
                     Enemy3 enemy = (Enemy3) it.next();
                     // The hit box runs from x to getLayer() and spans its height minus 15 px top and
                     // bottom, i.e. y+15 to y+98.
-                    if (this.laser.isActive() && Sprite.intersects(this.laser.x, this.laser.y + 15, this.laser.getLayer(), (this.laser.y + 113) - 15, enemy.getX(), enemy.getY(), enemy.getRight(), enemy.getBottom())) {
+                    if (enemy.getState() == 1 && Sprite.intersects(this.laser.x, this.laser.y + 15, this.laser.getLayer(), (this.laser.y + 113) - 15, enemy.getX(), enemy.getY(), enemy.getRight(), enemy.getBottom())) {
                         enemy.explode();
                         this.player.addKill();
                     }

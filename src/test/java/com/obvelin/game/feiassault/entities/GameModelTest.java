@@ -87,12 +87,13 @@ public class GameModelTest {
   }
 
   @Test
-  public void cannonBeamKillsAWalkerInReach() throws Exception {
+  public void cannonBeamKillsAWalkerInReachOnce() throws Exception {
     Enemy3 enemy = walker(150, 167);
     assertEquals(2, level.handlePress(400, 300));
     run(2);
     assertEquals(3, enemy.getState());
-    assertTrue(player.getKills() > 0);
+    run(10);
+    assertEquals(1, player.getKills());
     assertTrue(GameHost.played(R.raw.laifu));
   }
 
