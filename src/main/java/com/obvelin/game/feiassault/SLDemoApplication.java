@@ -93,13 +93,14 @@ public class SLDemoApplication extends Application implements j {
 	
 	/**
 	 * Stores the current session id under "pId", but only when it is non-empty and differs from
-	 * the id read at startup. commit() writes synchronously on the calling thread.
+	 * the id last read or saved. commit() writes synchronously on the calling thread.
 	 */
 	public static void savePlayerId(){
 		String tPlayerId = PlayerSession.getCurrentPlayerId();
-		// The comparison is against the static playerId, which only onCreate sets.
+		// The comparison is against the static playerId, which onCreate reads and each save updates.
 		if(!tPlayerId.equals("") && !tPlayerId.equals(playerId)){
 			prefs.edit().putString("pId", tPlayerId).commit();
+			playerId = tPlayerId;
 		}
 	}
 	

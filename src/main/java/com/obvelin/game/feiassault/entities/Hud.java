@@ -235,7 +235,7 @@ public final class Hud extends Sprite {
 			// badge.
 			final Rect badgeSource = new Rect(0, 0, 41, 22);
 			final Rect badgeTarget = new Rect(badgeX, badgeY, badgeX + 41,
-					badgeY + 22 - 2);
+					badgeY + 22);
 			canvas.drawBitmap(badgeSheet, badgeSource, badgeTarget, null);
 		} else if (bonusLevel == 3) {
 			final Rect badgeSource = new Rect(41, 0, 82, 22);
