@@ -1,10 +1,10 @@
 package com.obvelin.game.feiassault.entities;
 
 /**
- * Defaults for entities: inactive and layer 0 until a subclass overrides them.
+ * Defaults for entities: inactive and right edge 0 until a subclass overrides them.
  */
 public class BaseEntity extends Sprite {
     public boolean isActive() { return false; }
 
-    public int getLayer() { return 0; }
+    public int getRight() { return 0; }
 }

@@ -55,11 +55,8 @@ public final class Bullet extends Obstacle {
         }
     }
 
-    /**
-     * Returns the right edge, x + 25, not the width.
-     */
     @Override
-    public final int getWidth() {
+    public final int getRight() {
         return this.x + 25;
     }
 

@@ -71,9 +71,9 @@ public final class Cannon extends Behavior {
                 Iterator it = this.world.enemies.iterator();
                 while (it.hasNext()) {
                     Enemy3 enemy = (Enemy3) it.next();
-                    // The hit box runs from x to getLayer() and spans its height minus 15 px top and
+                    // The hit box runs from x to getRight() and spans its height minus 15 px top and
                     // bottom, i.e. y+15 to y+98.
-                    if (enemy.getState() == 1 && Sprite.intersects(this.laser.x, this.laser.y + 15, this.laser.getLayer(), (this.laser.y + 113) - 15, enemy.getX(), enemy.getY(), enemy.getRight(), enemy.getBottom())) {
+                    if (enemy.getState() == 1 && Sprite.intersects(this.laser.x, this.laser.y + 15, this.laser.getRight(), (this.laser.y + 113) - 15, enemy.getX(), enemy.getY(), enemy.getRight(), enemy.getBottom())) {
                         enemy.explode();
                         this.player.addKill();
                     }
@@ -83,7 +83,7 @@ public final class Cannon extends Behavior {
                     Enemy enemy2 = (Enemy) it.next();
                     // The state 1 check stops an already-hit flyer from being counted again on
                     // later updates.
-                    if (enemy2.state == 1 && Sprite.intersects(this.laser.x, this.laser.y + 15, this.laser.getLayer(), (this.laser.y + 113) - 15, enemy2.x, enemy2.y, enemy2.getRight(), enemy2.getBottom())) {
+                    if (enemy2.state == 1 && Sprite.intersects(this.laser.x, this.laser.y + 15, this.laser.getRight(), (this.laser.y + 113) - 15, enemy2.x, enemy2.y, enemy2.getRight(), enemy2.getBottom())) {
                         enemy2.setState(2);
                         this.player.addKill();
                     }

@@ -41,8 +41,7 @@ public final class Drone extends BaseEntity {
     }
 
     @Override
-    public final int getLayer() {
-        // Returns the right edge, x + 24.
+    public final int getRight() {
         return x + 24;
     }
 

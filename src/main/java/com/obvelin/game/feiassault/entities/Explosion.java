@@ -46,7 +46,7 @@ public final class Explosion extends BaseEntity {
   }
 
   @Override
-  public final int getLayer() {
+  public final int getRight() {
       // Right reach per frame: 170, 180, 190, then 100 from frame 4.
       if( frame==1 ) {
           return x + 170;

@@ -46,8 +46,7 @@ public final class Explosion3 extends BaseEntity {
     }
 
     @Override
-    public int getLayer() {
-        // The layer value is the effect's right edge.
+    public int getRight() {
         return this.posX + 300;
     }
 

@@ -84,11 +84,11 @@ public final class Launcher extends Behavior {
     } else {
       shell.update();
       if( shell.isActive() ) {
-          // Hit box spans shell.posX to getLayer() - 10 across and posY + 10 to posY + 52 down.
+          // Hit box spans shell.posX to getRight() - 10 across and posY + 10 to posY + 52 down.
           for (Enemy3 e : world.enemies) {
             // Only enemies still in state 1 count, each adding one kill for the owner.
             if ( e.getState()==1 &&
-                intersects(shell.posX, shell.posY+10, shell.getLayer()-10, shell.posY+62-10,
+                intersects(shell.posX, shell.posY+10, shell.getRight()-10, shell.posY+62-10,
                 e.getX(), e.getY(), e.getRight(), e.getBottom()) ) {
               e.explode();
               owner.addKill();
@@ -97,7 +97,7 @@ public final class Launcher extends Behavior {
           }
         for (Enemy e : world.flyEnemies) {
           if ( e.state==1 &&
-              intersects(shell.posX, shell.posY+10, shell.getLayer()-10, shell.posY+62-10,
+              intersects(shell.posX, shell.posY+10, shell.getRight()-10, shell.posY+62-10,
                   e.x, e.y, e.getRight(), e.getBottom()) ) {
               // Leaving state 1 keeps this enemy from being counted again on later frames.
               e.setState(2);

@@ -48,8 +48,7 @@ public final class Missile extends Obstacle {
     }
 
     @Override
-    public int getWidth() {
-        // This returns the right edge (posX + 35), not the width.
+    public int getRight() {
         return this.posX + 35;
     }
 

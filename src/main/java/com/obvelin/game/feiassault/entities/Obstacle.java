@@ -10,7 +10,7 @@ public class Obstacle extends Sprite{
 		super();
 	}
 	
-	public int getWidth() {
+	public int getRight() {
 		return 0;
 	}
 	public int getX() {

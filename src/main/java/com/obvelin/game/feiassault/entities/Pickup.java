@@ -46,8 +46,7 @@ public final class Pickup extends Obstacle {
     }
 
     @Override
-    public int getWidth() {
-        // This returns the right edge (posX + 40), not the width.
+    public int getRight() {
         return this.posX + 40;
     }
 

@@ -42,8 +42,8 @@ public final class Platform extends Obstacle {
     }
 
     @Override
-    public int getWidth() {
-        // This returns the right edge, e.g. x 100 with 3 tiles gives 220.
+    public int getRight() {
+        // For example, x 100 with 3 tiles gives 220.
         return this.x + (this.tileCount * 40);
     }
 

@@ -46,11 +46,8 @@ public final class Powerup extends Obstacle {
         role.onMonsterHit(this);
     }
 
-    /**
-     * Returns the right edge, x + 40, not the width.
-     */
     @Override
-    public final int getWidth() {
+    public final int getRight() {
         return this.x + 40;
     }
 

@@ -33,11 +33,8 @@ public final class Powerup2 extends Obstacle {
 		return y;
 	}
 
-	/**
-	 * Returns the right edge, x + 40, rather than a width.
-	 */
 	@Override
-	public int getWidth() {
+	public int getRight() {
 		return x + 40;
 	}
 

@@ -156,11 +156,10 @@ public final class UIModel extends Sprite {
 				if(p.getState() == 0) {
 					//角色没有在特殊状态
 					if((player.getState() != 4) && (player.getState() != 8)) {
-						// getWidth() is used as the block's right edge. A hit needs the player's
-						// centre x inside the block and the block's y strictly between the
-						// player's top and bottom.
+						// A hit needs the player's centre x inside the block and the block's y strictly
+						// between the player's top and bottom.
 						if( (p.getX() <= (player.getRight() + player.getLeft()) / 2) && 
-								(p.getWidth() > (player.getRight() + player.getLeft()) / 2) ) {
+								(p.getRight() > (player.getRight() + player.getLeft()) / 2) ) {
 							
 							if(p.getY() < player.getBottom() && p.getY() > player.getTop()) {
 								//角色被打中
@@ -691,15 +690,14 @@ public final class UIModel extends Sprite {
 		}
 		for(it1 = blocks.iterator(); it1.hasNext(); ) {
 			Platform item = (Platform)it1.next();
-			// getWidth() is treated as the right edge, so a negative value means the item is fully
-			// off the left.
-			if( (item.getWidth() < 0)) {
+			// A negative right edge means the item is fully off the left.
+			if( (item.getRight() < 0)) {
 				it1.remove();
 			}
 		}
 		for(it1 = darts.iterator(); it1.hasNext(); ) {
 			Obstacle item = (Obstacle)it1.next();
-			if( (item.getWidth() < 0)) {
+			if( (item.getRight() < 0)) {
 				it1.remove();
 			}
 		}
@@ -825,7 +823,7 @@ public final class UIModel extends Sprite {
 					Platform last = (Platform)blocks.getLast();
 					// No new block until the last block's right edge + blockSpacing is left of the
 					// screen's right edge.
-					if( (last.getWidth() + blockSpacing) >= screen.posX ) {
+					if( (last.getRight() + blockSpacing) >= screen.posX ) {
 						generate = false;
 					}
 				}
@@ -847,7 +845,7 @@ public final class UIModel extends Sprite {
 			Log.v("UIModel", "updateUIModel(): IsGenerateBlock() = true");
 			int blockx;
 			if(!darts.isEmpty()) {
-				int lastpipeEXpos = ((Obstacle)darts.getLast()).getWidth();
+				int lastpipeEXpos = ((Obstacle)darts.getLast()).getRight();
 				// Keeps a 50 px gap after the latest dart when that dart is still near or past the
 				// right edge.
 				if( (lastpipeEXpos + 50) >= screen.posX) {
@@ -920,7 +918,7 @@ public final class UIModel extends Sprite {
 			Log.v("UIModel", "updateUIModel(): IsGenerateDart() = true");
 			int blockx;
 			if(!blocks.isEmpty()) {
-				int lastblockEXpos = ((Platform)blocks.getLast()).getWidth();
+				int lastblockEXpos = ((Platform)blocks.getLast()).getRight();
 				if( (lastblockEXpos + 50) >= screen.posX) {
 					blockx = lastblockEXpos + 50;
 				} else {
