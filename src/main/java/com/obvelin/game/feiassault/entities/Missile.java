@@ -43,8 +43,8 @@ public final class Missile extends Obstacle {
 
     @Override
     public void hitPlayer(Role role) {
-        // Touching the player calls role.startCharge().
-        role.startCharge();
+        // Touching the player gives a life.
+        role.addLife();
     }
 
     @Override

@@ -11,18 +11,18 @@ import android.graphics.Rect;
 public final class Pickup extends Obstacle {
     private int delay;
     private Bitmap image;
-    private int kind;
+    private int ammo;
     private int phase;
     private int posX;
     private int posY;
 
-    public Pickup(Bitmap image, int x, int y, int kind) {
+    public Pickup(Bitmap image, int x, int y, int ammo) {
         this.image = image;
         this.posX = x;
         this.posY = y;
         this.delay = 10;
         this.phase = 0;
-        this.kind = kind;
+        this.ammo = ammo;
         this.hitState = 1;
     }
 
@@ -42,7 +42,7 @@ public final class Pickup extends Obstacle {
 
     @Override
     public void hitPlayer(Role role) {
-        role.onBossHit(this);
+        role.pickUpTurret(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class Pickup extends Obstacle {
         }
     }
 
-    public int getKind() {
-        return this.kind;
+    public int getAmmo() {
+        return this.ammo;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Pickup that scrolls with the level; the role decides the effect from getType.
+ * Pickup that scrolls with the level; the role takes the Launcher ammo from getAmmo.
  */
 public final class Powerup extends Obstacle {
 
@@ -13,16 +13,16 @@ public final class Powerup extends Obstacle {
     private int y;
     private int speed;
     private int frame;
-    private int type;
+    private int ammo;
     private Bitmap bitmap;
 
-    public Powerup(Bitmap bitmap, int x, int y, int type) {
+    public Powerup(Bitmap bitmap, int x, int y, int ammo) {
         this.bitmap = bitmap;
         this.x = x;
         this.y = y;
         this.speed = 10;
         this.frame = 0;
-        this.type = type;
+        this.ammo = ammo;
         this.hitState = 1;
     }
 
@@ -43,7 +43,7 @@ public final class Powerup extends Obstacle {
     @Override
     public final void hitPlayer(Role role) {
         // Handling is left to the role, unlike Bullet, which sets the role state itself.
-        role.onMonsterHit(this);
+        role.pickUpLauncher(this);
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class Powerup extends Obstacle {
         }
     }
 
-    public final int getType() {
-        return this.type;
+    public final int getAmmo() {
+        return this.ammo;
     }
 
 }

@@ -59,6 +59,6 @@ public final class Powerup2 extends Obstacle {
 
 	@Override
 	public void hitPlayer(final Role player) {
-		player.startEffect();
+		player.startShield();
 	}
 }

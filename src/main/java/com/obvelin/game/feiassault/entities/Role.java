@@ -11,7 +11,7 @@ import com.obvelin.game.feiassault.SLDemoApplication;
 
 public final class Role extends Sprite {
 	
-	private ScrollingBackground listener;
+	private ScrollingBackground background;
 	private int health;
 	private int scrollOffset;
 	private int bonus;
@@ -32,28 +32,28 @@ public final class Role extends Sprite {
 	private int swingDelay;
 	private int landDelay;
 	private int actionDelay;
-	private int walkDelay;
+	private int flyDelay;
 	private int state;
 	private int frame;
 	private int frameDurations[];
 
-	private Bitmap idleBitmap;
-	private Bitmap runBitmap;
 	private Bitmap jumpBitmap;
+	private Bitmap runBitmap;
+	private Bitmap fallBitmap;
 	private Bitmap hurtBitmap;
 	private Bitmap attackBitmap;
-	private Bitmap effectBitmap;
+	private Bitmap flyBitmap;
 	
-	private Behavior current;
-	private Behavior previous;
-	private Explosion2 effect;
+	private Behavior weapon;
+	private Behavior previousWeapon;
+	private Explosion2 shield;
 	
 	private UIModel level;
 
 	private SoundEffect soundEffect;
 	
-	public Role(Bitmap idleImage, Bitmap runImage,
-			Bitmap effectImage, UIModel m) {
+	public Role(Bitmap jumpImage, Bitmap runImage,
+			Bitmap flyImage, UIModel m) {
 		health = 3;
 		scrollOffset = 0;
 		bonus = 0;
@@ -66,12 +66,12 @@ public final class Role extends Sprite {
 		comboCount = 0;
 		kills = 0;
 
-		idleBitmap = idleImage;
+		jumpBitmap = jumpImage;
 		runBitmap = runImage;
-		jumpBitmap = null;
+		fallBitmap = null;
 		hurtBitmap = null;
 		attackBitmap = null;
-		effectBitmap = effectImage;
+		flyBitmap = flyImage;
 
 		left = 50;
 		top = 90;
@@ -83,7 +83,7 @@ public final class Role extends Sprite {
 		swingDelay = 3;
 		landDelay = 5;
 		actionDelay = 6;
-		walkDelay = 6;
+		flyDelay = 6;
 		state = 0;
 		frame = 1;
 		frameDurations = new int[6];
@@ -97,41 +97,41 @@ public final class Role extends Sprite {
 		kills = 0;
 		level = m;
 		
-		current = new Cannon(SLDemoApplication.gun01Image, this, level);
-		previous = null;
-		effect = null;
+		weapon = new Cannon(SLDemoApplication.gun01Image, this, level);
+		previousWeapon = null;
+		shield = null;
 	}
 
 	/**
 	 * Trail alphas for copy index 0 to 3 are 5, 10, 20 and 30, and every later index gets 225.
 	 * This makes the last copy of the five nearly opaque.
 	 */
-	private static int frameAlpha(int val) {
-		int frameAlphaVal = 225;
+	private static int trailAlpha(int val) {
+		int alpha = 225;
 		switch (val) {
 		case 0: {
-			frameAlphaVal = 5;
+			alpha = 5;
 			break;
 		}
 		case 1: {
-			frameAlphaVal = 10;
+			alpha = 10;
 			break;
 		}
 		case 2: {
-			frameAlphaVal = 20;
+			alpha = 20;
 			break;
 		}
 		case 3: {
-			frameAlphaVal = 30;
+			alpha = 30;
 			break;
 		}
 		default: {
-			frameAlphaVal = 225;
+			alpha = 225;
 			break;
 		}
 		}
 
-		return frameAlphaVal;
+		return alpha;
 	}
 
 	public final int getKills() {
@@ -175,7 +175,7 @@ public final class Role extends Sprite {
 					Paint p = new Paint();
 					p.setColor(Color.BLACK);
 					for (i = 0; i < 5; i++) {
-						p.setAlpha(frameAlpha(i));
+						p.setAlpha(trailAlpha(i));
 						// The offset is (3 - i) * 8 + 8, so copies sit 32, 24, 16 and 8 px to the
 						// left, and copy 4 lands exactly on the sprite.
 						destRect = new Rect(left - (3 - i) * 8 - 8, groundY
@@ -196,13 +196,13 @@ public final class Role extends Sprite {
 					Paint p = new Paint();
 					p.setColor(Color.BLACK);
 					for (i = 0; i < 5; i++) {
-						p.setAlpha(frameAlpha(i));
+						p.setAlpha(trailAlpha(i));
 						destRect = new Rect(left - (3 - i) * 8 - 8, top,
 								getRight() - (3 - i) * 8 - 8, getBottom());
-						aGraphics.drawBitmap(idleBitmap, srcRect, destRect, p);
+						aGraphics.drawBitmap(jumpBitmap, srcRect, destRect, p);
 					}
 				} else {
-					aGraphics.drawBitmap(idleBitmap, srcRect, destRect, null);
+					aGraphics.drawBitmap(jumpBitmap, srcRect, destRect, null);
 				}
 			} else if (state == 3) {
 				// Drawn only for frames 1 to 11. Each frame shifts the sprite 20 px down and
@@ -214,7 +214,7 @@ public final class Role extends Sprite {
 							* displayFrame, top + 20 * displayFrame, getRight()
 							+ swingDelay * UIModel.scrollSpeed * displayFrame,
 							20 * displayFrame + getBottom());
-					aGraphics.drawBitmap(jumpBitmap, srcRect, destRect, null);
+					aGraphics.drawBitmap(fallBitmap, srcRect, destRect, null);
 				}
 			} else if (state == 5) {
 				x = (50 * displayFrame);
@@ -225,7 +225,7 @@ public final class Role extends Sprite {
 					Paint p = new Paint();
 					p.setColor(Color.BLACK);
 					for (i = 0; i < 5; i++) {
-						p.setAlpha(frameAlpha(i));
+						p.setAlpha(trailAlpha(i));
 						destRect = new Rect(left - (3 - i) * 8, top, getRight()
 								- (3 - i) * 8, getBottom());
 						aGraphics.drawBitmap(hurtBitmap, srcRect, destRect, p);
@@ -255,7 +255,7 @@ public final class Role extends Sprite {
 				Log.v("Role", "Draw():- set  x= " + x);
 				srcRect = new Rect(x, 0, x + 70, 70);
 				for (i = 0; i < 5; i++) {
-					p.setAlpha(frameAlpha(i));
+					p.setAlpha(trailAlpha(i));
 					destRect = new Rect(left - (3 - i) * 8, top,
 							getRight() - (3 - i) * 8, getBottom());
 					aGraphics.drawBitmap(attackBitmap, srcRect, destRect, p);
@@ -282,41 +282,41 @@ public final class Role extends Sprite {
 				srcRect = new Rect(x, 0, x + 70, 66);
 
 				for (i = 0; i < 5; i++) {
-					p.setAlpha(frameAlpha(i));
+					p.setAlpha(trailAlpha(i));
 					destRect = new Rect(left - (3 - i) * 8, top,
 							getRight() - (3 - i) * 8, getBottom());
-					aGraphics.drawBitmap(effectBitmap, srcRect, destRect, p);
+					aGraphics.drawBitmap(flyBitmap, srcRect, destRect, p);
 				}
 			}
 
-			// Weapons are drawn in every visible state except 6. The effect is hidden during
+			// Weapons are drawn in every visible state except 6. The shield is hidden during
 			// states 9, 10 and 12.
 			if (state != 6) {
-				if (previous != null)
-					previous.draw(aGraphics);
-				if (current != null)
-					current.draw(aGraphics);
-				if (effect != null && state != 9 && state != 12 && state != 10) {
-					effect.draw(aGraphics);
+				if (previousWeapon != null)
+					previousWeapon.draw(aGraphics);
+				if (weapon != null)
+					weapon.draw(aGraphics);
+				if (shield != null && state != 9 && state != 12 && state != 10) {
+					shield.draw(aGraphics);
 				}
 			}
 		}
 	}
 
-	public final void onMonsterHit(Powerup poweruo) {
+	public final void pickUpLauncher(Powerup powerup) {
 		// Hitting the same weapon type only adds ammo. Any other type swaps in a Launcher, and
-		// the old weapon keeps running as previous if active.
-		if (current.kind == 3) {
+		// the old weapon keeps running as previousWeapon if active.
+		if (weapon.kind == 3) {
 			SLDemoApplication.soundManager.playEffect(6);
-			current.addAmmo(poweruo.getType());
+			weapon.addAmmo(powerup.getAmmo());
 		} else {
-			if (current.isActive()) {
-				previous = current;
+			if (weapon.isActive()) {
+				previousWeapon = weapon;
 			} else
-				previous = null;
+				previousWeapon = null;
 			SLDemoApplication.soundManager.playEffect(22);
-			current = new Launcher(SLDemoApplication.gun03Image,
-					poweruo.getType(), this, level);
+			weapon = new Launcher(SLDemoApplication.gun03Image,
+					powerup.getAmmo(), this, level);
 		}
 	}
 	
@@ -324,24 +324,24 @@ public final class Role extends Sprite {
 		soundEffect = e;
 	}
 
-	public final void onBossHit(Pickup p) {
-		if (current.kind == 2) {
+	public final void pickUpTurret(Pickup p) {
+		if (weapon.kind == 2) {
 			SLDemoApplication.soundManager.playEffect(6);
-			current.addAmmo(p.getKind());
+			weapon.addAmmo(p.getAmmo());
 		} else {
-			if (current.isActive()) {
-				previous = current;
+			if (weapon.isActive()) {
+				previousWeapon = weapon;
 			} else
-				previous = null;
+				previousWeapon = null;
 			SLDemoApplication.soundManager.playEffect(22);
-			current = new Turret(SLDemoApplication.gun02Image,
-					SLDemoApplication.gunLightImage, p.getKind(), this,
+			weapon = new Turret(SLDemoApplication.gun02Image,
+					SLDemoApplication.gunLightImage, p.getAmmo(), this,
 					level);
 		}
 	}
 
-	public final void setListener(ScrollingBackground sl) {
-		listener = sl;
+	public final void setBackground(ScrollingBackground sl) {
+		background = sl;
 	}
 
 	public final void setFastMode(boolean fastOn) {
@@ -364,7 +364,7 @@ public final class Role extends Sprite {
 			frameCounter = 0;
 			if(newState==12) {
 				frame = 5;
-				walkDelay = 3;
+				flyDelay = 3;
 				SLDemoApplication.soundManager.playEffect(16);
 			} 
 			if(newState==11) {
@@ -377,7 +377,7 @@ public final class Role extends Sprite {
 				height = 66;
 				frame = 1;
 				top = 67;
-				walkDelay = 6;
+				flyDelay = 6;
 				frameCounter = 0;
 				SLDemoApplication.soundManager.playEffect(15);
 			} 
@@ -446,8 +446,8 @@ public final class Role extends Sprite {
 		}
 	}
 	
-	public final int getSpriteType() {
-		return current.kind;
+	public final int getWeaponKind() {
+		return weapon.kind;
 	}
 
 	@Override
@@ -664,7 +664,7 @@ public final class Role extends Sprite {
 					}
 				}
 			} else if (state == 9) {
-				if (frameCounter >= walkDelay) {
+				if (frameCounter >= flyDelay) {
 					frameCounter = 0;
 					frame++;
 
@@ -688,16 +688,16 @@ public final class Role extends Sprite {
 					}
 				}
 			} else if (state == 10) {
-				if (frameCounter >= walkDelay) {
+				if (frameCounter >= flyDelay) {
 					frameCounter = 0;
 					frame++;
 				}
 			} else if (state == 12) {
-				if (frameCounter >= walkDelay) {
+				if (frameCounter >= flyDelay) {
 					frameCounter = 0;
 					frame++;
 					// setState(12) starts at frame 5, so this exits after two steps. With
-					// walkDelay 3 that is 6 ticks.
+					// flyDelay 3 that is 6 ticks.
 					if (frame > 6) {
 						// falldown and sound
 						SLDemoApplication.soundManager
@@ -710,23 +710,23 @@ public final class Role extends Sprite {
 		}
 	}
 	
-	public final int getSpriteFrame() {
-		return current.getAmmo();
+	public final int getAmmo() {
+		return weapon.getAmmo();
 	}
 
-	public final boolean hasEffect() {
-		return effect != null;
+	public final boolean hasShield() {
+		return shield != null;
 	}
 
-	public final void startCharge() {
+	public final void addLife() {
 		SLDemoApplication.soundManager.playEffect(6);
 		changeHealth(1);
 	}
 	
-	public final void startEffect() {
+	public final void startShield() {
 		
 		SLDemoApplication.soundManager.playEffect(6);
-		effect = new Explosion2(SLDemoApplication.protectImage, this);
+		shield = new Explosion2(SLDemoApplication.protectImage, this);
 	}
 	
 	/**
@@ -757,9 +757,9 @@ public final class Role extends Sprite {
 		return top + height;
 	}
 
-	public final void refreshAnimation() {
-		if (state != 6 && current!=null) {
-			current.fire();
+	public final void fire() {
+		if (state != 6 && weapon!=null) {
+			weapon.fire();
 		}
 	}
 	
@@ -773,27 +773,27 @@ public final class Role extends Sprite {
 	public final void updateAll() {
 		
 		// Any weapon not of kind 1 for which hasAmmo() is false is replaced by a Cannon. The
-		// outgoing weapon is kept as previous only while it is still active, so it can finish.
-		current.update();
-		if(current.kind!=1 && !current.hasAmmo())
+		// outgoing weapon is kept as previousWeapon only while it is still active, so it can finish.
+		weapon.update();
+		if(weapon.kind!=1 && !weapon.hasAmmo())
 		{
-			if(current.isActive())
+			if(weapon.isActive())
 			{
-				previous = current;
-			} else previous = null;
+				previousWeapon = weapon;
+			} else previousWeapon = null;
 			SLDemoApplication.soundManager.playEffect(22);
-			current = new Cannon(SLDemoApplication.gun01Image, this, level);
+			weapon = new Cannon(SLDemoApplication.gun01Image, this, level);
 		}
-		if(previous!=null) {
-			if(!previous.isActive()) {
-				previous = null;
-			} else previous.update();
+		if(previousWeapon!=null) {
+			if(!previousWeapon.isActive()) {
+				previousWeapon = null;
+			} else previousWeapon.update();
 		}
-		if(effect!=null) {
-			// The effect is dropped once its frame passes 150.
-			if (effect.frame <= 150) {
-				effect.update();
-			} else effect = null;
+		if(shield!=null) {
+			// The shield is dropped once its frame passes 150.
+			if (shield.frame <= 150) {
+				shield.update();
+			} else shield = null;
 		}
 	}
 

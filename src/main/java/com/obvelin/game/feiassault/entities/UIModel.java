@@ -109,7 +109,7 @@ public final class UIModel extends Sprite {
 				);
 		
 		player = new Role(SLDemoApplication.roleJumpImage, SLDemoApplication.roleRunImage, SLDemoApplication.roleFlyImage, this);
-		this.player.setListener(background);
+		this.player.setBackground(background);
 		mStatusBar = new HudAnimation(SLDemoApplication.hurtImage, SLDemoApplication.numImage, screen.posX, screen.posY);
 		mStatusBar.setLifeCount(player.getHealth());	
 		mMenu = new ScorePanel(SLDemoApplication.pauseBgImage, SLDemoApplication.pauseResumeImage, screen.posX, screen.posY, context);	
@@ -163,7 +163,7 @@ public final class UIModel extends Sprite {
 							
 							if(p.getY() < player.getBottom() && p.getY() > player.getTop()) {
 								//角色被打中
-								if(!player.hasEffect()) {
+								if(!player.hasShield()) {
 									// A block only hurts when the player has no effect active.
 									// States 4 and 8 pass through blocks.
 									mStatusBar.reset();
@@ -204,7 +204,7 @@ public final class UIModel extends Sprite {
 								// through.
 								if((player.getState() == 5) || (player.getState() == 9) ||
 										(player.getState() == 12) || (player.getState() == 10) ||
-										player.hasEffect()
+										player.hasShield()
 									) {
 									
 									SLDemoApplication.soundManager.vibrate();
@@ -255,7 +255,7 @@ public final class UIModel extends Sprite {
 								//人物撞到敌人后，根据人物的状态决定结果
 								if((player.getState() == 5) || (player.getState() == 4) ||
 										(player.getState() == 8) || (player.getState() == 2) ||
-										player.hasEffect()
+										player.hasShield()
 									) {	
 									SLDemoApplication.soundManager.vibrate();
 									e.explode();
@@ -469,7 +469,7 @@ public final class UIModel extends Sprite {
 				Log.v("UIModel", "handlePressButton(Fire)");
 				int id = this.player.getState();
 				if (id == 1 || id == 2 ) {
-					this.player.refreshAnimation();
+					this.player.fire();
 				}
 				Log.v("UIModel", "handlePressButton(Jump)");
 				return 2;
@@ -534,7 +534,7 @@ public final class UIModel extends Sprite {
 		mStatusBar.setLifeCount(player.getHealth());
 		mHud.setScore(player.getDistance());
 		
-		mHud.setBonus(player.getSpriteType(), player.getSpriteFrame());
+		mHud.setBonus(player.getWeaponKind(), player.getAmmo());
 		mHud.setHighlighted(speedFlag);
 		
 		//绘制屏幕UI

@@ -101,38 +101,38 @@ public class GameModelTest {
   public void pickupGivesTurretWhoseBurstKillsAndTheSameItemAddsAmmo() throws Exception {
     place(new Pickup(SLDemoApplication.gun02FootImage, 60, 187, 100));
     level.update();
-    assertEquals(2, player.getSpriteType());
-    assertEquals(100, player.getSpriteFrame());
+    assertEquals(2, player.getWeaponKind());
+    assertEquals(100, player.getAmmo());
     Enemy3 enemy = walker(250, 167);
     level.handlePress(400, 300);
     run(40);
-    assertEquals(90, player.getSpriteFrame());
+    assertEquals(90, player.getAmmo());
     assertTrue(enemy.getState() > 1);
     assertEquals(1, player.getKills());
     place(new Pickup(SLDemoApplication.gun02Foot2Image, 60, 187, 200));
     level.update();
-    assertEquals(2, player.getSpriteType());
-    assertEquals(290, player.getSpriteFrame());
+    assertEquals(2, player.getWeaponKind());
+    assertEquals(290, player.getAmmo());
   }
 
   @Test
   public void powerupGivesLauncherAndAnEmptyWeaponFallsBackToCannon() throws Exception {
     place(new Powerup(SLDemoApplication.gun03FootImage, 60, 187, 1));
     level.update();
-    assertEquals(3, player.getSpriteType());
+    assertEquals(3, player.getWeaponKind());
     place(new Powerup(SLDemoApplication.gun03Foot2Image, 60, 187, 1));
     level.update();
-    assertEquals(2, player.getSpriteFrame());
+    assertEquals(2, player.getAmmo());
     Enemy3 enemy = walker(250, 167);
     level.handlePress(400, 300);
     level.update();
-    assertEquals(1, player.getSpriteFrame());
+    assertEquals(1, player.getAmmo());
     run(2);
     assertEquals(3, enemy.getState());
     run(22);
     level.handlePress(400, 300);
     level.update();
-    assertEquals(1, player.getSpriteType());
+    assertEquals(1, player.getWeaponKind());
     assertEquals(1, player.getKills());
   }
 
@@ -141,7 +141,7 @@ public class GameModelTest {
     place(new Powerup2(SLDemoApplication.protectFootImage, 60, 187));
     place(new Missile(SLDemoApplication.numImage, 60, 187));
     level.update();
-    assertTrue(player.hasEffect());
+    assertTrue(player.hasShield());
     assertEquals(4, player.getHealth());
 
     level.handlePress(100, 300);
@@ -191,7 +191,7 @@ public class GameModelTest {
     assertEquals(3, enemy.getState());
     assertEquals(3, player.getHealth());
 
-    player.startEffect();
+    player.startShield();
     Enemy flyer = new Enemy(SLDemoApplication.enemyFlyImage, SLDemoApplication.flyDeadImage, player, 0, 480, 320);
     flyer.x = 60;
     flyer.y = player.getTop() - 10;
