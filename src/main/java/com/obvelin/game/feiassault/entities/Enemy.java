@@ -7,13 +7,13 @@ import android.graphics.Rect;
 import com.obvelin.game.feiassault.SLDemoApplication;
 
 /**
- * Flying enemy: state 1 flies using planeImage, state 2 plays a two-frame explosion from
- * bulletImage, then state 3.
+ * Flying enemy: state 1 flies using flyImage, state 2 plays a two-frame explosion from
+ * deadImage, then state 3.
  */
 public final class Enemy extends Sprite {
 
-  private Bitmap planeImage;
-  private Bitmap bulletImage;
+  private Bitmap flyImage;
+  private Bitmap deadImage;
   private Role target;
   public int x;
   public int y;
@@ -28,9 +28,9 @@ public final class Enemy extends Sprite {
   private int startY;
   private int dead;
 
-  public Enemy(Bitmap planeImage, Bitmap bulletImage, Role target, int kind, int x, int y) {
-    this.planeImage = planeImage;
-    this.bulletImage = bulletImage;
+  public Enemy(Bitmap flyImage, Bitmap deadImage, Role target, int kind, int x, int y) {
+    this.flyImage = flyImage;
+    this.deadImage = deadImage;
     this.target = target;
     frameDelay = 5;
     this.kind = kind;
@@ -140,7 +140,7 @@ public final class Enemy extends Sprite {
       int x2 = x1 + 80;
       Rect src = new Rect(x1, 0, x2, 114);
       Rect dst = new Rect(this.x, this.y, this.getRight(), this.getBottom());
-      c.drawBitmap(this.planeImage, src, dst, null);
+      c.drawBitmap(this.flyImage, src, dst, null);
 
     } else if( this.state==2 ) {
       // Two 86-px explosion frames scaled to 75x75.
@@ -149,7 +149,7 @@ public final class Enemy extends Sprite {
 
       Rect src = new Rect(x1, 0, x2, 114);
       Rect dst = new Rect(this.x, this.y, this.x + 75, this.y + 75);
-      c.drawBitmap(this.bulletImage, src, dst, null);
+      c.drawBitmap(this.deadImage, src, dst, null);
     }
   }
 

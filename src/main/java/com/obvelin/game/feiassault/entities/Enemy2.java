@@ -5,16 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Scrolling enemy drawn with one of three sheets chosen by state, plus an optional flame overlay.
+ * Scrolling road block drawn with one of three sheets chosen by state, plus an optional decoration.
  */
 public final class Enemy2 extends Sprite {
-	private Bitmap idleSheet;
-	private Bitmap leftSheet;
-	private Bitmap rightSheet;
-	private Bitmap flameSheet;
-	private int flameFrame;
-	private int flameOffsetX;
-	private int flameOffsetY;
+	private Bitmap leftEdgeSheet;
+	private Bitmap rightEdgeSheet;
+	private Bitmap midSheet;
+	private Bitmap decorSheet;
+	private int decorFrame;
+	private int decorOffsetX;
+	private int decorOffsetY;
 	private int posX;
 	private int posY;
 	private int width;
@@ -26,14 +26,14 @@ public final class Enemy2 extends Sprite {
 	private boolean dead;
 	private boolean exploded;
 
-	public Enemy2(final Bitmap idleSheet, final Bitmap leftSheet,
-			final Bitmap rightSheet, final Bitmap flameSheet,
+	public Enemy2(final Bitmap leftEdgeSheet, final Bitmap rightEdgeSheet,
+			final Bitmap midSheet, final Bitmap decorSheet,
 			final int initialX, final int laneY,
-			final int flameAnimFrame, final int flameXOffset) {
-		this.idleSheet = idleSheet;
-		this.leftSheet = leftSheet;
-		this.rightSheet = rightSheet;
-		this.flameSheet = flameSheet;
+			final int decorAnimFrame, final int decorXOffset) {
+		this.leftEdgeSheet = leftEdgeSheet;
+		this.rightEdgeSheet = rightEdgeSheet;
+		this.midSheet = midSheet;
+		this.decorSheet = decorSheet;
 		// X is stored in tenths of a pixel; the getters and draw divide by 10, so initialX 12 is
 		// stored as 120 and read back as 12.
 		this.posX = initialX * 10;
@@ -46,9 +46,9 @@ public final class Enemy2 extends Sprite {
 		this.flashTimer = 0;
 		this.dead = false;
 		this.exploded = false;
-		this.flameFrame = flameAnimFrame;
-		this.flameOffsetX = flameXOffset;
-		this.flameOffsetY = -110;
+		this.decorFrame = decorAnimFrame;
+		this.decorOffsetX = decorXOffset;
+		this.decorOffsetY = -110;
 	}
 
 	public int getPosX() {
@@ -73,30 +73,30 @@ public final class Enemy2 extends Sprite {
 	@Override
 	public void draw(final Canvas canvas) {
 		Bitmap target;
-		// A new enemy starts in state 2 and is drawn with the right sheet; unknown states use the
-		// idle sheet.
+		// A new block starts in state 2 and is drawn with the mid sheet; unknown states use the
+		// left edge sheet.
 		switch (state) {
 		case 1:
 		default:
-			target = idleSheet;
+			target = leftEdgeSheet;
 			break;
 		case 2:
-			target = rightSheet;
+			target = midSheet;
 			break;
 		case 3:
-			target = leftSheet;
+			target = rightEdgeSheet;
 			break;
 		}
 		canvas.drawBitmap(target, posX / 10, posY, null);
 
-		// flameFrame 0 means no flame. Frame n reads the 84x150 cell at x (n-1)*84 and is drawn
+		// decorFrame 0 means no decoration. Frame n reads the 84x150 cell at x (n-1)*84 and is drawn
 		// 110 px above posY.
-		if (flameFrame != 0) {
-			final int idx = flameFrame - 1;
+		if (decorFrame != 0) {
+			final int idx = decorFrame - 1;
 			final Rect src = new Rect(idx * 84, 0, idx * 84 + 84, 150);
-			final Rect dst = new Rect(posX / 10 + flameOffsetX, posY + flameOffsetY,
-					posX / 10 + flameOffsetX + 84, posY + flameOffsetY + 150);
-			canvas.drawBitmap(flameSheet, src, dst, null);
+			final Rect dst = new Rect(posX / 10 + decorOffsetX, posY + decorOffsetY,
+					posX / 10 + decorOffsetX + 84, posY + decorOffsetY + 150);
+			canvas.drawBitmap(decorSheet, src, dst, null);
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.obvelin.game.feiassault.SLDemoApplication;
 public final class Enemy3 extends Sprite {
     private int animTick;
     private Bitmap explodeSheet;
-    private Bitmap flyingSheet;
+    private Bitmap walkSheet;
     private int frame;
     private int frameInterval;
     private Bitmap hitSheet;
@@ -29,7 +29,7 @@ public final class Enemy3 extends Sprite {
 
     private int variant;
 
-    public Enemy3(Bitmap flyingSheet, Bitmap explodeSheet, int x, int y, int variant) {
+    public Enemy3(Bitmap walkSheet, Bitmap explodeSheet, int x, int y, int variant) {
         this.animTick = 0;
         this.reserved = 0;
         this.x = x;
@@ -39,7 +39,7 @@ public final class Enemy3 extends Sprite {
         this.frameInterval = 4;
         this.state = 1;
         this.frame = 1;
-        this.flyingSheet = flyingSheet;
+        this.walkSheet = walkSheet;
         this.hitSheet = null;
         this.explodeSheet = explodeSheet;
         this.maxStep = UIModel.scrollSpeed - 1;
@@ -70,7 +70,7 @@ public final class Enemy3 extends Sprite {
             int i2 = i * 50;
             rect = new Rect(i2, 0, i2 + 50, 66);
             rect2 = new Rect(this.x, this.y, getRight(), getBottom());
-            canvas.drawBitmap(this.flyingSheet, rect, rect2, null);
+            canvas.drawBitmap(this.walkSheet, rect, rect2, null);
         } else if (this.state == 2) {
             rect = new Rect(0, 0, 50, 66);
             rect2 = new Rect(this.x, this.y, getRight(), getBottom());
