@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Heads-up overlay with five fixed slots, a score readout, a bonus badge and a bomb indicator that
+ * Heads-up overlay with five fixed slots, a score readout, a weapon badge and a tips image that
  * blinks only for a limited time.
  */
 public final class Hud extends Sprite {
@@ -18,7 +18,7 @@ public final class Hud extends Sprite {
 	private Bitmap labelSheet;
 	private Bitmap sideSheet;
 	private Bitmap badgeSheet;
-	private Bitmap bombSprite;
+	private Bitmap tipsSprite;
 
 	private int slotFiveX;
 	private int badgeX;
@@ -36,27 +36,27 @@ public final class Hud extends Sprite {
 	private int score;
 	private int slotOneLevel;
 	private int slotTwoLevel;
-	private int bombArmed;
-	private int bonusLevel;
-	private int extraCount;
+	private int slotThreeLevel;
+	private int weaponKind;
+	private int ammo;
 
 	private boolean highlighted;
 
 	private int timer;
 	private int interval;
 	private int phase;
-	private boolean bombVisible;
+	private boolean tipsVisible;
 	private Paint paint;
 	private int tick;
 	private int advanceCounter;
-	private boolean started;
+	private boolean fading;
 	private int targetCount;
 
 	/**
 	 * Arms advance(): after this, advance() returns 0 until it has been called 90 times.
 	 */
-	public void start() {
-		started = true;
+	public void startFade() {
+		fading = true;
 		advanceCounter = 0;
 		targetCount = 90;
 	}
@@ -64,7 +64,7 @@ public final class Hud extends Sprite {
 	public Hud(final Bitmap slotOneSheet, final Bitmap slotTwoSheet,
 			final Bitmap baseSheet, final Bitmap digitSheet,
 			final Bitmap labelSheet, final Bitmap sideSheet,
-			final Bitmap badgeSheet, final Bitmap bombSprite,
+			final Bitmap badgeSheet, final Bitmap tipsSprite,
 			final int slotOneStartX, final int slotOneStartY,
 			final int slotTwoStartX, final int slotTwoStartY,
 			final int slotThreeStartX, final int slotFourStartX) {
@@ -74,7 +74,7 @@ public final class Hud extends Sprite {
 		this.interval = 3;
 		this.paint = new Paint();
 		this.advanceCounter = 0;
-		this.started = false;
+		this.fading = false;
 		this.targetCount = 0;
 		this.slotOneSheet = slotOneSheet;
 		this.slotTwoSheet = slotTwoSheet;
@@ -83,7 +83,7 @@ public final class Hud extends Sprite {
 		this.labelSheet = labelSheet;
 		this.sideSheet = sideSheet;
 		this.badgeSheet = badgeSheet;
-		this.bombSprite = bombSprite;
+		this.tipsSprite = tipsSprite;
 		this.slotFiveX = 80;
 		this.slotFiveY = 5;
 		this.badgeX = 160;
@@ -102,9 +102,9 @@ public final class Hud extends Sprite {
 		this.score = 0;
 		this.slotOneLevel = 1;
 		this.slotTwoLevel = 1;
-		this.bombArmed = 1;
-		this.bonusLevel = 1;
-		this.extraCount = 0;
+		this.slotThreeLevel = 1;
+		this.weaponKind = 1;
+		this.ammo = 0;
 
 		paint.setColor(Color.YELLOW);
 		paint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -229,40 +229,40 @@ public final class Hud extends Sprite {
 			canvas.drawBitmap(digitSheet, sourceRect, targetRect, null);
 		}
 
-		// Bonus badge
-		if (bonusLevel == 2) {
-			// Bonus 2 uses the first 41 px cell and bonus 3 the second; any other value draws no
+		// Weapon badge
+		if (weaponKind == 2) {
+			// Kind 2 uses the first 41 px cell and kind 3 the second; any other value draws no
 			// badge.
 			final Rect badgeSource = new Rect(0, 0, 41, 22);
 			final Rect badgeTarget = new Rect(badgeX, badgeY, badgeX + 41,
 					badgeY + 22);
 			canvas.drawBitmap(badgeSheet, badgeSource, badgeTarget, null);
-		} else if (bonusLevel == 3) {
+		} else if (weaponKind == 3) {
 			final Rect badgeSource = new Rect(41, 0, 82, 22);
 			final Rect badgeTarget = new Rect(badgeX, badgeY, badgeX + 41,
 					badgeY + 22);
 			canvas.drawBitmap(badgeSheet, badgeSource, badgeTarget, null);
 		}
 
-		// Extra counter
-		if (extraCount > 0) {
+		// Ammo counter
+		if (ammo > 0) {
 			// Drawn only when positive, 45 px right of the badge position.
-			canvas.drawText("X " + extraCount, badgeX + 45, badgeY + 13,
+			canvas.drawText("X " + ammo, badgeX + 45, badgeY + 13,
 					paint);
 		}
 
-		// Blinking bomb indicator
-		if (bombVisible) {
-			// The bomb sprite sits 4 px up and left of the base background's origin.
+		// Blinking tips
+		if (tipsVisible) {
+			// The tips image sits 4 px up and left of the base background's origin.
 			final int finalX = getTargetX(3) - 4;
 			final int finalY = getTargetY(3) - 4;
-			canvas.drawBitmap(bombSprite, finalX, finalY, null);
+			canvas.drawBitmap(tipsSprite, finalX, finalY, null);
 		}
 	}
 
 	/**
 	 * Blinking runs only for ticks 50 to 300. Visible spells last 25 ticks and hidden ones 5. Each
-	 * time the bomb turns visible, phase grows; after the fourth showing it stays hidden.
+	 * time the tips turn visible, phase grows; after the fourth showing it stays hidden.
 	 */
 	@Override
 	public void update() {
@@ -271,23 +271,23 @@ public final class Hud extends Sprite {
 			return;
 
 		if (phase > 3) {
-			bombVisible = false;
+			tipsVisible = false;
 			return;
 		}
 
-		// Arming through upgrade(3) jumps phase to 4, so blinking ends for good even if
-		// downgrade(3) later resets bombArmed.
-		if (bombArmed == 2) {
+		// Pressing slot three through press(3) jumps phase to 4, so blinking ends for good even if
+		// release(3) later resets slotThreeLevel.
+		if (slotThreeLevel == 2) {
 			phase = 4;
-			bombVisible = false;
+			tipsVisible = false;
 			return;
 		}
 
 		timer++;
 		if (timer >= interval) {
 			timer = 0;
-			bombVisible = !bombVisible;
-			if (bombVisible) {
+			tipsVisible = !tipsVisible;
+			if (tipsVisible) {
 				interval = 25;
 				phase++;
 			} else {
@@ -298,8 +298,8 @@ public final class Hud extends Sprite {
 
 	/**
 	 * Returns 0 until the count reaches targetCount, then 7, adding 7 every three calls. With a
-	 * target of 90, calls 90 to 92 return 7 and call 93 returns 14. Before start() the target is
-	 * 0, so the first call already returns 7.
+	 * target of 90, calls 90 to 92 return 7 and call 93 returns 14. Before startFade() the target
+	 * is 0, so the first call already returns 7.
 	 */
 	public int advance() {
 		advanceCounter++;
@@ -373,10 +373,10 @@ public final class Hud extends Sprite {
 	}
 
 	/**
-	 * Upgrading slot one or two resets the other to level 1, so at most one of them is upgraded at
+	 * Pressing slot one or two resets the other to level 1, so at most one of them is pressed at
 	 * a time.
 	 */
-	public void upgrade(final int slotIndex) {
+	public void press(final int slotIndex) {
 		if (slotIndex == 1) {
 			slotOneLevel = 2;
 			slotTwoLevel = 1;
@@ -384,20 +384,20 @@ public final class Hud extends Sprite {
 			slotTwoLevel = 2;
 			slotOneLevel = 1;
 		} else if (slotIndex == 3) {
-			bombArmed = 2;
+			slotThreeLevel = 2;
 		}
 	}
 
 	/**
-	 * Unlike upgrade(), this leaves the other slot's level untouched.
+	 * Unlike press(), this leaves the other slot's level untouched.
 	 */
-	public void downgrade(final int slotIndex) {
+	public void release(final int slotIndex) {
 		if (slotIndex == 1) {
 			slotOneLevel = 1;
 		} else if (slotIndex == 2) {
 			slotTwoLevel = 1;
 		} else if (slotIndex == 3) {
-			bombArmed = 1;
+			slotThreeLevel = 1;
 		}
 	}
 
@@ -405,12 +405,12 @@ public final class Hud extends Sprite {
 		this.score = value;
 	}
 
-	public void setBonus(final int bonus, final int extras) {
-		this.bonusLevel = bonus;
-		this.extraCount = extras;
+	public void setWeapon(final int kind, final int ammo) {
+		this.weaponKind = kind;
+		this.ammo = ammo;
 	}
 
-	public boolean isStarted() {
-		return started;
+	public boolean isFading() {
+		return fading;
 	}
 }

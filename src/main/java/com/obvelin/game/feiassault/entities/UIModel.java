@@ -450,12 +450,12 @@ public final class UIModel extends Sprite {
 			} else if( (x >= mHud.getTargetX(3) - 20) && (x <= mHud.rightOf(3) + 20) && 
 					(y >= mHud.getTargetY(3) - 20) && (y <= mHud.bottomOf(3) + 20)
 				  ) {
-				mHud.upgrade(3);
+				mHud.press(3);
 				togglePause();
 				Log.v("UIModel", "handlePressButton(Pause)");
 				return 3;
 			} else if( (x >= 0) && (x <= screen.posX / 2 - 2) && (y >= screen.posY / 2) && (y <= screen.posY) ) {
-				mHud.upgrade(1);
+				mHud.press(1);
 				int id = player.getState();
 				// Jumping starts only from state 1 or 5.
 				if(id == 1 || id == 5) {
@@ -465,7 +465,7 @@ public final class UIModel extends Sprite {
 				Log.v("UIModel", "handlePressButton(Jump)");
 				return 1;
 			} else if( (x >= screen.posX / 2 + 2) && (x <= screen.posX) && (y >= screen.posY / 2) && (y <= screen.posY) ) {
-				mHud.upgrade(2);
+				mHud.press(2);
 				Log.v("UIModel", "handlePressButton(Fire)");
 				int id = this.player.getState();
 				if (id == 1 || id == 2 ) {
@@ -490,7 +490,7 @@ public final class UIModel extends Sprite {
 		state = 5;
 		// Update counts this down; after 390 updates state becomes 3 and isFinished turns true.
 		transitionTimer = 390;
-		mHud.start();
+		mHud.startFade();
 	}
 	
 	@Override
@@ -534,7 +534,7 @@ public final class UIModel extends Sprite {
 		mStatusBar.setLifeCount(player.getHealth());
 		mHud.setScore(player.getDistance());
 		
-		mHud.setBonus(player.getWeaponKind(), player.getAmmo());
+		mHud.setWeapon(player.getWeaponKind(), player.getAmmo());
 		mHud.setHighlighted(speedFlag);
 		
 		//绘制屏幕UI
@@ -543,7 +543,7 @@ public final class UIModel extends Sprite {
 		if(state == 2) {
 			mMenu.draw(g);
 		}
-		if(mHud.isStarted()) {
+		if(mHud.isFading()) {
 			// The fade width grows via advance() and is clamped to the screen width. A width of 0
 			// draws nothing.
 			int effectWidth = mHud.advance();
@@ -1033,9 +1033,9 @@ public final class UIModel extends Sprite {
 	 * Releases the pause, jump and fire highlights and ends fast mode.
 	 */
 	public final void resetControls() {
-		mHud.downgrade(3);
-		mHud.downgrade(1);
+		mHud.release(3);
+		mHud.release(1);
 		player.setFastMode(false);
-		mHud.downgrade(2);
+		mHud.release(2);
 	}
 }
