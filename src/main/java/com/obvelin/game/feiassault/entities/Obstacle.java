@@ -1,7 +1,7 @@
 package com.obvelin.game.feiassault.entities;
 
 /**
- * Item in UIModel's dart list. hitState 2 marks one already hit.
+ * Item in UIModel's item list. hitState 2 marks one already hit.
  */
 public class Obstacle extends Sprite{
 

@@ -3,6 +3,7 @@ package com.obvelin.game.feiassault.entities;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -32,7 +33,7 @@ public final class UIModel extends Sprite {
 	
 
 	private int[] jumpHeights;
-	private ScorePanel mMenu;
+	private ScorePanel pausePanel;
 	private HudAnimation mStatusBar;
 	public Position screen;
 	private int transitionTimer = 0;
@@ -46,16 +47,16 @@ public final class UIModel extends Sprite {
 	private LinkedList roadBlocks;
 	public LinkedList<Enemy3> enemies;
 	private LinkedList blocks;
-	private LinkedList darts;
+	private LinkedList items;
 	public LinkedList<Enemy> flyEnemies;
 	private int enemyTimer = 0;
 	private int enemyInterval = 80;
 	private int roadWidthRand = 7;
 	private int distanceRand = 2;
 	private int brickBase = 4;
-	private int dartChance;
-	private int dartInterval = 300;
-	private int dartTimer = 0;
+	private int itemChance;
+	private int itemInterval = 300;
+	private int itemTimer = 0;
 	private int maxBlocks = 1;
 	private int blockChance = 2;
 	private int blockSpacing = 200;
@@ -86,7 +87,7 @@ public final class UIModel extends Sprite {
 		// Taken before the speedFlag adjustment below, so it is always -5 here.
 		spawnOffset = scrollSpeed - 1;
 		level = 1;
-		dartChance = 2;
+		itemChance = 2;
 		if(true==speedFlag) {
 			scrollSpeed--;
 		}
@@ -94,7 +95,7 @@ public final class UIModel extends Sprite {
 		roadBlocks = new LinkedList();
 		enemies = new LinkedList();
 		blocks = new LinkedList();
-		darts = new LinkedList();
+		items = new LinkedList();
 		flyEnemies = new LinkedList();
  
 		// 背景
@@ -112,7 +113,7 @@ public final class UIModel extends Sprite {
 		this.player.setBackground(background);
 		mStatusBar = new HudAnimation(SLDemoApplication.hurtImage, SLDemoApplication.numImage, screen.posX, screen.posY);
 		mStatusBar.setLifeCount(player.getHealth());	
-		mMenu = new ScorePanel(SLDemoApplication.pauseBgImage, SLDemoApplication.pauseResumeImage, screen.posX, screen.posY, context);	
+		pausePanel = new ScorePanel(SLDemoApplication.pauseBgImage, SLDemoApplication.pauseResumeImage, screen.posX, screen.posY, context);	
 		player.setSoundEffect(SLDemoApplication.soundManager);
 	}
 	
@@ -136,7 +137,7 @@ public final class UIModel extends Sprite {
 	private void togglePause() {
 		if(this.state == 1) {
 			SLDemoApplication.soundManager.pauseMusic();
-			mMenu.setStats(player.getKills(), player.getDistance());
+			pausePanel.setStats(player.getKills(), player.getDistance());
 			this.state = 2;
 		} else if(this.state == 2) {
 			SLDemoApplication.soundManager.resumeMusic2(SoundEffect.bgMusic[0]);
@@ -184,9 +185,8 @@ public final class UIModel extends Sprite {
 	 */
 	private void checkFlyingHits() {
 		if(player.getState() != 6) {
-			LinkedList tmplist = flyEnemies;
 			//定义迭代器
-			Iterator it = tmplist.iterator();
+			Iterator it = flyEnemies.iterator();
 			//遍历list中的所有敌人
 			while(it.hasNext()) {
 				Enemy f = (Enemy) it.next();
@@ -237,9 +237,8 @@ public final class UIModel extends Sprite {
 	 */
 	private void checkEnemyHits() {
 		if(player.getState() != 6) {
-			LinkedList tmplist = enemies;
 			//定义迭代器
-			Iterator it = tmplist.iterator();
+			Iterator it = enemies.iterator();
 			//遍历list中的所有敌人
 			while(it.hasNext()) {
 				Enemy3 e = (Enemy3) it.next();
@@ -279,9 +278,9 @@ public final class UIModel extends Sprite {
 		}
 	}
 	
-	private void checkDartHits() {
+	private void checkItemHits() {
 		if(player.getState() != 6) {
-			Iterator itr = darts.iterator();
+			Iterator itr = items.iterator();
 			while(itr.hasNext()) {
 				Obstacle item = (Obstacle)itr.next();
 				// hitState 2 marks an item already collected. It is set before hitPlayer and
@@ -374,8 +373,8 @@ public final class UIModel extends Sprite {
 			
 			//最后一个敌人离屏幕右边太近
 			if(enemies.size() > 0) {
-				Enemy3 quest = (Enemy3) enemies.getLast();
-				if((quest.getRight() + spacing) >= screen.posX) {
+				Enemy3 last = enemies.getLast();
+				if((last.getRight() + spacing) >= screen.posX) {
 					flag = false;
 				}
 			}
@@ -511,7 +510,7 @@ public final class UIModel extends Sprite {
 				platform.draw(g);
 			}
 		}
-		for(Iterator it = darts.iterator(); it.hasNext(); ) {
+		for(Iterator it = items.iterator(); it.hasNext(); ) {
 			Obstacle item = (Obstacle)it.next();
 			if(item.getX() <= (screen.posX)) {
 				item.draw(g);
@@ -541,7 +540,7 @@ public final class UIModel extends Sprite {
 		mHud.draw(g);
 		mStatusBar.draw(g);
 		if(state == 2) {
-			mMenu.draw(g);
+			pausePanel.draw(g);
 		}
 		if(mHud.isFading()) {
 			// The fade width grows via advance() and is clamped to the screen width. A width of 0
@@ -552,7 +551,7 @@ public final class UIModel extends Sprite {
 			}
 			if ( effectWidth != 0) {
 				Paint p = new Paint();
-				p.setColor(0xff000000);
+				p.setColor(Color.BLACK);
 				p.setAlpha(170);
 				Rect r = new Rect(0, 0, effectWidth, screen.posY);
 				g.drawRect(r, p);
@@ -664,7 +663,7 @@ public final class UIModel extends Sprite {
 			Platform item = (Platform)it.next();
 			item.update();
 		}
-		for(it = darts.iterator(); it.hasNext(); ) {
+		for(it = items.iterator(); it.hasNext(); ) {
 			Obstacle item = (Obstacle)it.next();
 			item.update();
 		}
@@ -695,7 +694,7 @@ public final class UIModel extends Sprite {
 				it1.remove();
 			}
 		}
-		for(it1 = darts.iterator(); it1.hasNext(); ) {
+		for(it1 = items.iterator(); it1.hasNext(); ) {
 			Obstacle item = (Obstacle)it1.next();
 			if( (item.getRight() < 0)) {
 				it1.remove();
@@ -709,9 +708,9 @@ public final class UIModel extends Sprite {
 			}
 		}
 		//产生新的公路块
-		boolean needtocreateorad;
+		boolean needRoad;
 		if(!roadBlocks.isEmpty()) {
-			needtocreateorad = false;
+			needRoad = false;
 			Enemy2 last = (Enemy2) roadBlocks.getLast();
 			int lastRoadEndPos = last.getRight();
 			
@@ -721,16 +720,16 @@ public final class UIModel extends Sprite {
 					(player.getState() == 10)
 				) {
 				if(lastRoadEndPos < screen.posX) {
-					needtocreateorad = true;
+					needRoad = true;
 				}
 				
 			} else if( (lastRoadEndPos - 50) < screen.posX ){
-				needtocreateorad = true;
+				needRoad = true;
 			}
 		}else {
-			needtocreateorad = true;
+			needRoad = true;
 		}
-		if(needtocreateorad == true) {
+		if(needRoad == true) {
 			if(roadBlocks.isEmpty()) {
 				int roadY = getGroundY();
 				// The first road is 3–7 plain blocks from x 0, each 100 px wide.
@@ -829,7 +828,7 @@ public final class UIModel extends Sprite {
 				}
 			}
 			if(generate == true) {
-				// Unlike darts, a nonzero draw spawns here, giving (blockChance-1)/blockChance.
+				// Unlike items, a nonzero draw spawns here, giving (blockChance-1)/blockChance.
 				int num = random.nextInt(blockChance);
 				if (num != 0){
 					generate = true;
@@ -844,12 +843,12 @@ public final class UIModel extends Sprite {
 		if(generate) {
 			Log.v("UIModel", "updateUIModel(): IsGenerateBlock() = true");
 			int blockx;
-			if(!darts.isEmpty()) {
-				int lastpipeEXpos = ((Obstacle)darts.getLast()).getRight();
-				// Keeps a 50 px gap after the latest dart when that dart is still near or past the
+			if(!items.isEmpty()) {
+				int lastItemRight = ((Obstacle)items.getLast()).getRight();
+				// Keeps a 50 px gap after the latest item when that item is still near or past the
 				// right edge.
-				if( (lastpipeEXpos + 50) >= screen.posX) {
-					blockx = lastpipeEXpos + 50;
+				if( (lastItemRight + 50) >= screen.posX) {
+					blockx = lastItemRight + 50;
 				} else {
 					blockx = screen.posX + 5;
 				}
@@ -900,12 +899,12 @@ public final class UIModel extends Sprite {
 		}
 		
 		generate = false;
-		dartTimer ++;
-		if(dartTimer >= dartInterval) {
-			dartTimer = 0;
+		itemTimer ++;
+		if(itemTimer >= itemInterval) {
+			itemTimer = 0;
 			Log.v("IsGenerateBw", "Come to Gennerate");
-			// A spawn happens only on 0, giving 1/dartChance every dartInterval updates.
-			int num = random.nextInt(dartChance);
+			// A spawn happens only on 0, giving 1/itemChance every itemInterval updates.
+			int num = random.nextInt(itemChance);
 			if (num == 0) {
 				generate = true;
 			} else {
@@ -918,9 +917,9 @@ public final class UIModel extends Sprite {
 			Log.v("UIModel", "updateUIModel(): IsGenerateDart() = true");
 			int blockx;
 			if(!blocks.isEmpty()) {
-				int lastblockEXpos = ((Platform)blocks.getLast()).getRight();
-				if( (lastblockEXpos + 50) >= screen.posX) {
-					blockx = lastblockEXpos + 50;
+				int lastBlockRight = ((Platform)blocks.getLast()).getRight();
+				if( (lastBlockRight + 50) >= screen.posX) {
+					blockx = lastBlockRight + 50;
 				} else {
 					blockx = screen.posX + 5;
 				}
@@ -933,35 +932,35 @@ public final class UIModel extends Sprite {
 				
 				// Darts and health items sit 83 px above ground y; the other items sit 34 px
 				// below it.
-				darts.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
+				items.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
 				break;
 			case 1:
 			case 11:
 				
-				darts.add(new Pickup(SLDemoApplication.gun02FootImage, blockx, getGroundY() + 34, 100));
+				items.add(new Pickup(SLDemoApplication.gun02FootImage, blockx, getGroundY() + 34, 100));
 				break;
 			case 2:
 				
-				darts.add(new Pickup(SLDemoApplication.gun02Foot2Image, blockx, getGroundY() + 34, 200));
+				items.add(new Pickup(SLDemoApplication.gun02Foot2Image, blockx, getGroundY() + 34, 200));
 				break;
 			case 3:
 			case 4:
 			case 5:
 				
-				darts.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
+				items.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
 				break;
 			case 6:
 				
-				darts.add(new Powerup(SLDemoApplication.gun03Foot2Image, blockx, getGroundY() + 34, 24));
+				items.add(new Powerup(SLDemoApplication.gun03Foot2Image, blockx, getGroundY() + 34, 24));
 				break;
 			case 7:
 				
-				darts.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
+				items.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
 				break;
 			case 8:
 			case 9:
 				
-				darts.add(new Powerup2(SLDemoApplication.protectFootImage, blockx, getGroundY() + 34));
+				items.add(new Powerup2(SLDemoApplication.protectFootImage, blockx, getGroundY() + 34));
 				break;
 			case 10:
 				// At health 5 or less this slot always gives a health item.
@@ -969,25 +968,25 @@ public final class UIModel extends Sprite {
 					switch(random.nextInt(4) ) {
 						
 					case 0:
-						darts.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
+						items.add(new Bullet(SLDemoApplication.dartImage, blockx, getGroundY() - 66 - 17));
 						break;
 					case 1:
-						darts.add(new Pickup(SLDemoApplication.gun02FootImage, blockx, getGroundY() + 34, 100));
+						items.add(new Pickup(SLDemoApplication.gun02FootImage, blockx, getGroundY() + 34, 100));
 						break;
 					case 2:
-						darts.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
+						items.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
 						break;
 					case 3:
-						darts.add(new Powerup2(SLDemoApplication.protectFootImage, blockx, getGroundY() + 34));
+						items.add(new Powerup2(SLDemoApplication.protectFootImage, blockx, getGroundY() + 34));
 						break;
 					}
 				}else {
-					darts.add(new Missile(SLDemoApplication.numImage, blockx, getGroundY() - 66 - 17));
+					items.add(new Missile(SLDemoApplication.numImage, blockx, getGroundY() - 66 - 17));
 				}
 				break;
 
 			default:
-				darts.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
+				items.add(new Powerup(SLDemoApplication.gun03FootImage, blockx, getGroundY() + 34, 12));
 				break;
 			}
 		}
@@ -1019,7 +1018,7 @@ public final class UIModel extends Sprite {
 		checkEnemyHits();
 		checkFlyingHits();
 		checkBlockHits();
-		checkDartHits();
+		checkItemHits();
 		mStatusBar.update();
 		if(this.transitionTimer > 0) {
 			transitionTimer--;

@@ -51,7 +51,7 @@ public class GameModelTest {
 
   @SuppressWarnings("unchecked")
   private void place(Obstacle item) throws Exception {
-    ((LinkedList<Obstacle>) field(level, "darts")).add(item);
+    ((LinkedList<Obstacle>) field(level, "items")).add(item);
   }
 
   private Enemy3 walker(int x, int y) {
@@ -221,7 +221,7 @@ public class GameModelTest {
     int distance = player.getDistance();
     run(50);
     assertEquals(distance, player.getDistance());
-    Object panel = field(level, "mMenu");
+    Object panel = field(level, "pausePanel");
     assertEquals(distance, field(panel, "meters"));
     assertEquals(player.getKills(), field(panel, "kills"));
     assertEquals(0, level.handlePress(300, 100));
