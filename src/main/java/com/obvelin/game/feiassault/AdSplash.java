@@ -19,7 +19,7 @@ public final class AdSplash extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.adsplash);
-    Button ad = (Button) findViewById(R.id.ad);
+    Button ad = findViewById(R.id.ad);
     ad.setText(AdManager.currentAd);
     ad.setOnClickListener(new AdUrlClickListener(this));
     findViewById(R.id.download).setOnClickListener(new DownloadClickListener(this));

@@ -81,7 +81,7 @@ final class GameLoopThread extends Thread {
           level.draw(c);
         }
 
-        // Sent every frame while in state 5, so the handler may receive several restart requests.
+        // Sent every frame while in state 5, so the handler may receive several reset requests.
         if (level.state == 5) {
           // Report a negative state to the UI thread
           Message msg = handler.obtainMessage();

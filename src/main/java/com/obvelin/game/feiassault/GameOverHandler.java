@@ -16,8 +16,8 @@ final class GameOverHandler extends Handler {
     // Both values default to 0 when a key is missing from the bundle.
     int state = msg.getData().getInt("STATE");
     int killnum = msg.getData().getInt("KILLNUM");
-    // Zero or above is the final distance and ends the run; -1 from the loop restarts with fast
-    // mode off.
+    // Zero or above is the final distance and ends the run; -1 from the loop puts the controls
+    // back to rest with fast mode off.
     if (state >= 0) {
       Intent intent = new Intent(v.context, GameOver.class);
       intent.putExtra("score", state);
@@ -25,7 +25,7 @@ final class GameOverHandler extends Handler {
       v.context.startActivity(intent);
       v.activity.finish();
     } else {
-      v.activity.restartGame();
+      v.activity.resetControls();
       v.activity.setFastMode(false);
     }
   }

@@ -46,7 +46,7 @@ public final class MainActivity extends Activity {
   /**
    * Sent on every frame of the game-over fade: puts the controls back to rest.
    */
-  final void restartGame() {
+  final void resetControls() {
     gameView.handleTouch();
   }
 

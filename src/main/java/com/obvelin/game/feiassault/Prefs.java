@@ -18,13 +18,13 @@ public final class Prefs extends Activity {
     setContentView(R.layout.prefs);
     preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-    CheckBox sound = (CheckBox) findViewById(R.id.sound);
+    CheckBox sound = findViewById(R.id.sound);
     sound.setChecked(preferences.getBoolean("com.monkeytouch.game.deathgun.sound", true));
     sound.setOnCheckedChangeListener(new SoundCheckListener(this));
-    CheckBox effect = (CheckBox) findViewById(R.id.effect);
+    CheckBox effect = findViewById(R.id.effect);
     effect.setChecked(preferences.getBoolean("com.monkeytouch.game.deathgun.effect", true));
     effect.setOnCheckedChangeListener(new EffectCheckListener(this));
-    CheckBox vibrate = (CheckBox) findViewById(R.id.vibrate);
+    CheckBox vibrate = findViewById(R.id.vibrate);
     vibrate.setChecked(preferences.getBoolean("com.monkeytouch.game.deathgun.vibrate", true));
     vibrate.setOnCheckedChangeListener(new VibrateCheckListener(this));
   }

@@ -50,15 +50,15 @@ public final class Explosion2 extends Sprite {
 			paint.setAlpha(150 + phase * 75);
 			final Rect source = new Rect(col * 70, 0,
 					(col + 1) * 70, 80);
-			final Rect target = new Rect(drawX, drawY, drawX + 70,
+			final Rect dest = new Rect(drawX, drawY, drawX + 70,
 					drawY + 80);
-			canvas.drawBitmap(sheet, source, target, paint);
+			canvas.drawBitmap(sheet, source, dest, paint);
 		} else {
 			final Rect source = new Rect(col * 70, 0,
 					(col + 1) * 70, 80);
-			final Rect target = new Rect(drawX, drawY, drawX + 70,
+			final Rect dest = new Rect(drawX, drawY, drawX + 70,
 					drawY + 80);
-			canvas.drawBitmap(sheet, source, target, null);
+			canvas.drawBitmap(sheet, source, dest, null);
 		}
 	}
 

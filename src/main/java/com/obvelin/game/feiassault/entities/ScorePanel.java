@@ -3,6 +3,7 @@ package com.obvelin.game.feiassault.entities;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -26,9 +27,8 @@ public final class ScorePanel extends Sprite {
         this.panel = panel;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        // -16711936 is opaque green (Color.GREEN); flag 1 is ANTI_ALIAS_FLAG.
-        this.paint.setColor(-16711936);
-        this.paint.setFlags(1);
+        this.paint.setColor(Color.GREEN);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setTextSize(20.0f);
         this.paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Decade.ttf"));
     }

@@ -36,9 +36,9 @@ public final class ScrollingBackground extends Sprite {
         this.height = height;
         this.width = width;
         this.segmentLeft = 0.0f;
-        this.segmentRight = this.segmentLeft + ((float) this.width);
+        this.segmentRight = this.segmentLeft + this.width;
         this.segmentTop = 0.0f;
-        this.segmentBottom = this.segmentTop + ((float) this.height);
+        this.segmentBottom = this.segmentTop + this.height;
         this.startOffset = 0.0f;
         this.distance = 0.0f;
         this.tile = bitmap;
@@ -47,11 +47,11 @@ public final class ScrollingBackground extends Sprite {
     // Width of the tile part visible before the loop wraps around.
     private float computeSegmentWidth() {
         if (this.segmentRight > this.segmentLeft) {
-            return (float) this.width;
+            return this.width;
         }
         // When wrapped, only the columns from segmentLeft up to loopWidth remain before the seam,
         // e.g. left 3300 leaves 80.
-        return ((float) this.loopWidth) - this.segmentLeft;
+        return this.loopWidth - this.segmentLeft;
     }
 
     public void startScrolling() {
@@ -91,14 +91,14 @@ public final class ScrollingBackground extends Sprite {
         this.distance += this.scrollSpeed;
         // Only one loopWidth is subtracted, so the speed must stay below loopWidth. For example,
         // 3379.9 + 0.3 wraps to 0.2.
-        if (next > ((float) this.loopWidth)) {
-            this.segmentLeft = next - ((float) this.loopWidth);
-            this.segmentRight = this.segmentLeft + ((float) this.width);
-        } else if (next <= ((float) this.loopWidth)) {
+        if (next > this.loopWidth) {
+            this.segmentLeft = next - this.loopWidth;
+            this.segmentRight = this.segmentLeft + this.width;
+        } else if (next <= this.loopWidth) {
             this.segmentLeft = next;
-            float end = this.segmentLeft + ((float) this.width);
-            if (end > ((float) this.loopWidth)) {
-                this.segmentRight = end - ((float) this.loopWidth);
+            float end = this.segmentLeft + this.width;
+            if (end > this.loopWidth) {
+                this.segmentRight = end - this.loopWidth;
             } else {
                 this.segmentRight = end;
             }

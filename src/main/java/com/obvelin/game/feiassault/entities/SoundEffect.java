@@ -18,7 +18,7 @@ public final class SoundEffect {
 		R.raw.bg2
 		};
 
-	private HashMap soundIds;
+	private HashMap<Integer, Integer> soundIds;
 	private int counter;
 	private Context context;
 	private SoundPool soundPool;
@@ -44,7 +44,7 @@ public final class SoundEffect {
 		// lower priority, and every effect here plays at priority 1.
 		soundPool = new SoundPool(30, AudioManager.STREAM_MUSIC, 100);
 		//noinspection deprecation
-		soundIds = new HashMap();
+		soundIds = new HashMap<Integer, Integer>();
 
 		// then assign resource ids:
 
@@ -120,7 +120,7 @@ public final class SoundEffect {
 			// A missing key yields null and the unboxing throws. After release() the map itself is
 			// null. Either way the catch only logs and no sound plays.
 			if(effectOn)
-				soundPool.play(((Integer) (soundIds.get(index))).intValue(), 1.0F, 1.0F, 1, 0, 1.0F);
+				soundPool.play(soundIds.get(index), 1.0F, 1.0F, 1, 0, 1.0F);
 		} catch(Exception exception)
 		{
 			Log.d("PlaySounds", exception.toString());
@@ -189,7 +189,7 @@ public final class SoundEffect {
 	 * With sound on, this resumes an existing player and uses resource only when there is none.
 	 * With sound off, it tears the player down.
 	 */
-	public final void resumeMusic2(int resource) {
+	public final void resumeMusic(int resource) {
 		if(!soundOn) {
 			Log.v("SoundEffect", "resumeMusic(), mSoundOn = false");
 			stopMusic();

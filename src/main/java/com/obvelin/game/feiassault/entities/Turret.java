@@ -167,7 +167,7 @@ public final class Turret extends Behavior {
         }
         it = this.expiredBullets.iterator();
         while (it.hasNext()) {
-            this.bullets.remove((Drone) it.next());
+            this.bullets.remove(it.next());
         }
         if (!this.expiredBullets.isEmpty()) {
             this.expiredBullets.clear();

@@ -140,7 +140,7 @@ public final class UIModel extends Sprite {
 			pausePanel.setStats(player.getKills(), player.getDistance());
 			this.state = 2;
 		} else if(this.state == 2) {
-			SLDemoApplication.soundManager.resumeMusic2(SoundEffect.bgMusic[0]);
+			SLDemoApplication.soundManager.resumeMusic(SoundEffect.bgMusic[0]);
 			this.state = 1;
 		}
 	}
