@@ -22,7 +22,7 @@ public final class Enemy extends Sprite {
   private int frameDelay;
   private int frameTick;
   public int state;
-  private int speedX;
+  private int targetMidX;
   private int limitY;
   private int startX;
   private int startY;
@@ -47,13 +47,13 @@ public final class Enemy extends Sprite {
       this.x = this.startX + 5;
       this.y = UIModel.random.nextInt(50);
       // Horizontal midpoint of the target, e.g. left 100 and right 180 give 140.
-      this.speedX = (this.target.getLeft() + this.target.getRight()) / 2;
+      this.targetMidX = (this.target.getLeft() + this.target.getRight()) / 2;
       // Hover line: a target bottom of 400 gives limitY between 281 and 380.
       this.limitY = this.target.getBottom() - 20 - UIModel.random.nextInt(100);
     } else if (this.kind == 1) {
       this.x = this.startX - UIModel.random.nextInt(150);
       this.y = -5;
-      this.speedX = (this.target.getLeft() + this.target.getRight()) / 2;
+      this.targetMidX = (this.target.getLeft() + this.target.getRight()) / 2;
       this.limitY = this.target.getBottom() - 20 - UIModel.random.nextInt(100);
     }
 

@@ -19,6 +19,6 @@ public class Obstacle extends Sprite{
 	public int getY() {
 		return 0;
 	}
-	public void hitPlayer(Role paramPlayer) {}
+	public void hitPlayer(Role player) {}
 
 }
